@@ -1,0 +1,105 @@
+package com.bralatro.bbsfirstyear;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.github.barteksc.pdfviewer.PDFView;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+
+import java.io.BufferedInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+
+import javax.net.ssl.HttpsURLConnection;
+
+public class Economics_Practice_Questions extends AppCompatActivity {
+
+    //////////PDF Section//////////
+    private FirebaseDatabase database = FirebaseDatabase.getInstance();
+    /**
+     * The node's value must be a single https link to this screen's PDF.
+     */
+    DatabaseReference mref = database.getReference("economics_practice_questions");
+    private PDFView economics_practice_questions_pdf;
+    private TextView economics_practice_questions_text;
+    private ProgressDialog dialog;
+    ///////////PDF Section/////////////
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_economics__practice__questions);
+        getSupportActionBar().setTitle("Economics Practice Questions");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);  ///////////BackButton////////////
+        ///////////PDF Section/////////////
+        economics_practice_questions_pdf = findViewById(R.id.economics_practice_questions_pdf);
+        economics_practice_questions_text = findViewById(R.id.economics_practice_questions_text);
+        dialog = new ProgressDialog(Economics_Practice_Questions.this);
+        dialog.setTitle("Loading...");
+        dialog.setMessage("getting book content...");
+        dialog.setCanceledOnTouchOutside(false);
+        // The dialog is shown before the fetch starts and closes only in onPostExecute.
+        dialog.show();
+        // addValueEventListener keeps listening, so each update to the node triggers a fresh
+        // download.
+        mref.addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(@NonNull DataSnapshot snapshot) {
+                String pdf_link = snapshot.getValue(String.class);
+                economics_practice_questions_text.setText(pdf_link);
+                String pdf_url = economics_practice_questions_text.getText().toString();
+                // AsyncTask instances run once only, hence a new task per callback.
+                RetrievePdfStream retrievePdfStream = new RetrievePdfStream();
+                retrievePdfStream.execute(pdf_url);
+            }
+
+            @Override
+            public void onCancelled(@NonNull DatabaseError error) {
+
+            }
+        });
+        ///////////PDF Section/////////////
+    }
+    /**
+     * Network work runs in doInBackground, off the main thread, where it would throw
+     * NetworkOnMainThreadException.
+     */
+    class RetrievePdfStream extends AsyncTask<String, Void, InputStream>{
+        @Override
+        protected InputStream doInBackground(String... strings) {
+            InputStream inputStream = null;
+            try {
+                URL url = new URL(strings[0]);
+                HttpsURLConnection httpsURLConnection = (HttpsURLConnection) url.openConnection();
+                // Any status but 200 returns a null stream without throwing.
+                if (httpsURLConnection.getResponseCode() == 200){
+                    inputStream = new BufferedInputStream(httpsURLConnection.getInputStream());
+                }
+            }catch (IOException e){
+                // A missing node or malformed link also lands here, as MalformedURLException is an
+                // IOException.
+                return null;
+            }
+            return inputStream;
+        }
+
+        @Override
+        protected void onPostExecute(InputStream inputStream) {
+            // Runs on the main thread; inputStream is null after any failure above.
+            economics_practice_questions_pdf.fromStream(inputStream).load();
+            if (dialog.isShowing()){
+                dialog.dismiss();
+            }
+        }
+    }
+}

@@ -1,0 +1,105 @@
+package com.bralatro.bbsfirstyear;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.github.barteksc.pdfviewer.PDFView;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+
+import java.io.BufferedInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+
+import javax.net.ssl.HttpsURLConnection;
+
+/**
+ * Shows a PDF whose https address is stored in the english_old_questions_text database node.
+ */
+public class English_Old_Questions extends AppCompatActivity {
+    private PDFView english_old_questions_pdf;
+    private TextView english_old_questions_text;
+    private ProgressDialog dialog;
+
+    private FirebaseDatabase database = FirebaseDatabase.getInstance();
+    DatabaseReference mref = database.getReference("english_old_questions_text");
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_english__old__questions);
+
+        getSupportActionBar().setTitle("Account Chapter One");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+
+        english_old_questions_pdf = (PDFView) findViewById(R.id.english_old_questions_pdf);
+        english_old_questions_text = (TextView) findViewById(R.id.english_old_questions_text);
+
+        dialog = new ProgressDialog(this);
+        dialog.setTitle("Loading...");
+        dialog.setMessage("getting book content...");
+        // Outside touches don't close the dialog; it closes only once the first fetch task
+        // finishes.
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.show();
+
+        // Fires with the current value and again on every change to the node, and each call starts
+        // a new download.
+        mref.addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                String valur = snapshot.getValue(String.class);
+                english_old_questions_text.setText(valur);
+                // A missing node gives null, which the text view shows as empty, so the address
+                // read back here is never null.
+                String url_string = english_old_questions_text.getText().toString();
+                new RetrievePdfStream().execute(url_string);
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+
+            }
+        });
+    }
+
+    class RetrievePdfStream extends AsyncTask<String, Void, InputStream> {
+
+        protected InputStream doInBackground(String... strings) {
+            InputStream inputStream = null;
+
+            try {
+                URL url = new URL(strings[0]);
+                // The cast holds only for https addresses.
+                HttpsURLConnection urlConnection = (HttpsURLConnection) url.openConnection();
+
+                // A status other than 200 leaves the stream null.
+                if (urlConnection.getResponseCode() == 200) {
+                    inputStream = new BufferedInputStream(urlConnection.getInputStream());
+                }
+
+            } catch (IOException e) {
+                // An empty or malformed address throws MalformedURLException, an IOException
+                // subclass, and also ends here with null.
+                return null;
+            }
+            return inputStream;
+        }
+
+        @Override
+        protected void onPostExecute(InputStream inputStream) {
+            english_old_questions_pdf.fromStream(inputStream).load();
+            if (dialog.isShowing()) {
+                dialog.dismiss();
+            }
+        }
+    }
+}

@@ -1,0 +1,114 @@
+package com.bralatro.bbsfirstyear;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.github.barteksc.pdfviewer.PDFView;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+
+import java.io.BufferedInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+
+import javax.net.ssl.HttpsURLConnection;
+
+/*second chapter of statistics*/
+public class Statistics_Chapter_Two extends AppCompatActivity {
+    /*create a variable of PDFView*/
+    private PDFView statistics_chapter_pdf_two;
+    /**
+     * Holds the PDF address read from the database; the download reads it back from this view's
+     * text.
+     */
+    private TextView statistics_chapter_text_two;
+    /*progress dialog box to load book*/
+    private ProgressDialog dialog;
+    /*database reference*/
+    private FirebaseDatabase database = FirebaseDatabase.getInstance();
+    /**
+     * The value under this key is read as one string that must be an https URL of the PDF.
+     */
+    DatabaseReference mref = database.getReference("statistics_chapter_two");
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_statistics__chapter__two);
+
+        getSupportActionBar().setTitle("Statistics Chapter Two");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+
+        statistics_chapter_pdf_two = (PDFView) findViewById(R.id.statistics_chapter_pdf_two);
+        statistics_chapter_text_two = (TextView) findViewById(R.id.statistics_chapter_text_two);
+
+        dialog = new ProgressDialog(this);
+        dialog.setTitle("Loading...");
+        dialog.setMessage("getting book content...");
+        dialog.setCanceledOnTouchOutside(false);
+        // Shown once here and closed only after a download finishes, so the reader stays covered
+        // until the first result arrives.
+        dialog.show();
+
+        // This listener stays attached, so every later change to the value starts a fresh download
+        // and reloads the viewer.
+        mref.addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                String chapterOne = dataSnapshot.getValue(String.class);
+                statistics_chapter_text_two.setText(chapterOne);;
+                // A missing value leaves the text empty; URL parsing then fails and the task hands
+                // null to the viewer.
+                String pdfchapteronetext = statistics_chapter_text_two.getText().toString();
+                new Statistics_Chapter_Two.RetrievePdfStream().execute(pdfchapteronetext);
+            }
+
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+
+            }
+        });
+    }
+    /**
+     * Inner class so the result can reach this activity's PDF view and dialog.
+     */
+    class RetrievePdfStream extends AsyncTask<String, Void, InputStream> {
+        @Override
+        protected InputStream doInBackground(String... strings) {
+            HttpsURLConnection urlConnection = null;
+            BufferedInputStream inputStream = null;
+
+            try {
+                URL url = new URL(strings[0]);
+                // The cast requires an https address; other schemes do not yield this connection
+                // type.
+                urlConnection = (HttpsURLConnection)url.openConnection();
+                // Any status other than 200, or any IOException, leaves the returned stream null.
+                if (urlConnection.getResponseCode()==200){
+                    inputStream = new BufferedInputStream(urlConnection.getInputStream());
+                }
+            }catch (IOException e){
+
+            }
+            return inputStream;
+        }
+
+        @Override
+        protected void onPostExecute(InputStream inputStream) {
+            // Runs on the main thread once the background fetch returns.
+            statistics_chapter_pdf_two.fromStream(inputStream).load();
+            // Later updates find the dialog already closed, so it is dismissed only while showing.
+            if (dialog.isShowing()){
+                dialog.dismiss();
+            }
+        }
+    }
+}
