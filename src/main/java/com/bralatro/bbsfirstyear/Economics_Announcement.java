@@ -1,0 +1,102 @@
+package com.bralatro.bbsfirstyear;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.github.barteksc.pdfviewer.PDFView;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+
+import java.io.BufferedInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+
+import javax.net.ssl.HttpsURLConnection;
+
+public class Economics_Announcement extends AppCompatActivity {
+    ///////////PDF Section/////////////
+    private FirebaseDatabase database = FirebaseDatabase.getInstance();
+    /**
+     * Each screen reads one node; its value must be an https link to a PDF.
+     */
+    DatabaseReference mref = database.getReference("economics_announcement");
+    private PDFView economics_announcement_pdf;
+    private ProgressDialog dialog;
+    private TextView economics_announcement_text;
+    //////////PDF Section///////////////
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_economics__announcement);
+        getSupportActionBar().setTitle("Economics Announcement");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true); ///////////BackButton////////////
+        ////////PDF Section///////////
+        economics_announcement_pdf = findViewById(R.id.economics_announcement_pdf);
+        economics_announcement_text = findViewById(R.id.economics_announcement_text);
+        dialog = new ProgressDialog(Economics_Announcement.this);
+        dialog.setTitle("Loading...");
+        dialog.setMessage("getting book content...");
+        dialog.setCanceledOnTouchOutside(false);
+        // Touching outside does not close the dialog; only onPostExecute dismisses it.
+        dialog.show();
+        // The listener stays attached, so every later change to the node calls onDataChange again
+        // and starts another download.
+        mref.addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(@NonNull DataSnapshot snapshot) {
+                String pdf_link = snapshot.getValue(String.class);
+                economics_announcement_text.setText(pdf_link);
+                // The URL is read back from the TextView, so the text shown is the link
+                // downloaded.
+                String pdf_url = economics_announcement_text.getText().toString();
+                // An AsyncTask instance can execute only once, so each callback makes a new one.
+                RetrievePdfStream retrievePdfStream = new RetrievePdfStream();
+                retrievePdfStream.execute(pdf_url);
+            }
+
+            @Override
+            public void onCancelled(@NonNull DatabaseError error) {
+
+            }
+        });
+    }
+
+    class RetrievePdfStream extends AsyncTask<String, Void, InputStream> {
+        @Override
+        protected InputStream doInBackground(String... strings) {
+            InputStream inputStream = null;
+            try {
+                URL url = new URL(strings[0]);
+                // An http link fails this cast with ClassCastException, which the IOException
+                // catch does not take.
+                HttpsURLConnection httpsURLConnection = (HttpsURLConnection) url.openConnection();
+                if (httpsURLConnection.getResponseCode() == 200) {
+                    inputStream = new BufferedInputStream(httpsURLConnection.getInputStream());
+                }
+            } catch (IOException e) {
+                // A missing or malformed link also ends here, since MalformedURLException is an
+                // IOException.
+                return null;
+            }
+            return inputStream;
+        }
+
+        @Override
+        protected void onPostExecute(InputStream inputStream) {
+            economics_announcement_pdf.fromStream(inputStream).load();
+            if (dialog.isShowing()) {
+                dialog.dismiss();
+            }
+        }
+    }
+}

@@ -1,0 +1,114 @@
+package com.bralatro.bbsfirstyear;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.github.barteksc.pdfviewer.PDFView;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+
+import java.io.BufferedInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+
+import javax.net.ssl.HttpsURLConnection;
+
+/**
+ * Shows chapter eleven as a PDF whose download link is read from the "pom_chapter_eleven" database key
+ * rather than stored in the app.
+ */
+public class Pom_Chapter_Eleven extends AppCompatActivity {
+    private PDFView pom_chapter_pdf_eleven;
+    private ProgressDialog dialog;
+    private TextView pom_chapter_text_eleven;
+    private FirebaseDatabase database = FirebaseDatabase.getInstance();
+    DatabaseReference mref= database.getReference("pom_chapter_eleven");
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_pom__chapter__eleven);
+        getSupportActionBar().setTitle("Pom Chapter Eleven");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+
+        pom_chapter_pdf_eleven=findViewById(R.id.pom_chapter_pdf_eleven);
+        pom_chapter_text_eleven=findViewById(R.id.pom_chapter_text_eleven);
+
+        dialog=new ProgressDialog(this);
+        dialog.setTitle("Loading...");
+        dialog.setMessage("getting book content...");
+        dialog.setCanceledOnTouchOutside(false);
+        // The dialog stays up until a download finishes; onPostExecute is the only place that
+        // dismisses it.
+        dialog.show();
+
+        // A value listener fires once with the current value and again on every change, so each
+        // change to the link starts a new download.
+        mref.addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                String url= snapshot.getValue(String.class);
+                pom_chapter_text_eleven.setText(url);
+
+                // The link handed to the download is read back from the TextView, so it is
+                // whatever the view now holds.
+                String mUrl= pom_chapter_text_eleven.getText().toString();
+                new RetrievePdfStream().execute(mUrl);
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+
+            }
+        });
+
+
+
+
+    }
+    /**
+     * The neelevenrk call runs in doInBackground off the main thread; onPostExecute runs back on the
+     * main thread and can touch the views.
+     */
+    class RetrievePdfStream extends AsyncTask<String, Void, InputStream>{
+
+
+        @Override
+        protected InputStream doInBackground(String... strings) {
+            InputStream inputStream= null;
+            try {
+
+                URL url=new URL(strings[0]);
+                // The link must be https, or this cast throws.
+                HttpsURLConnection urlConnection = (HttpsURLConnection) url.openConnection();
+                // Only a 200 response yields a stream; any other status leaves it null.
+                if(urlConnection.getResponseCode()==200){
+                    inputStream= new BufferedInputStream(urlConnection.getInputStream());
+                }
+
+            }catch (IOException e){
+                // A malformed link or neelevenrk error also yields null.
+                return null;
+
+            }
+            return inputStream;
+        }
+
+        @Override
+        protected void onPostExecute(InputStream inputStream) {
+            pom_chapter_pdf_eleven.fromStream(inputStream).load();
+            // The check avoids dismissing a dialog that an earlier load already closed.
+            if(dialog.isShowing()){
+                dialog.dismiss();
+
+            }
+        }
+    }
+}

@@ -1,0 +1,103 @@
+package com.bralatro.bbsfirstyear;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.github.barteksc.pdfviewer.PDFView;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+
+import java.io.BufferedInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+
+import javax.net.ssl.HttpsURLConnection;
+
+/**
+ * Shows the syllabus as one PDF whose link is read from the "pom_syllabus" database
+ * key.
+ */
+public class Pom_Syllabus extends AppCompatActivity {
+    private PDFView pom_syllabus_pdf;
+    private ProgressDialog dialog;
+    private TextView pom_syllabus_text;
+    private FirebaseDatabase database = FirebaseDatabase.getInstance();
+    DatabaseReference mref= database.getReference("pom_syllabus");
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_pom__syllabus);
+        getSupportActionBar().setTitle("Pom Syllabus");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+
+        pom_syllabus_pdf=findViewById(R.id.pom_syllabus_pdf);
+        pom_syllabus_text=findViewById(R.id.pom_syllabus_text);
+
+        dialog=new ProgressDialog(this);
+        dialog.setTitle("Loading...");
+        dialog.setMessage("getting book content...");
+        dialog.setCanceledOnTouchOutside(false);
+        // The dialog stays up until onPostExecute, which is its only dismissal.
+        dialog.show();
+
+        // Runs with the current link and on every later change, each time starting a new download.
+        mref.addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                String url= snapshot.getValue(String.class);
+                pom_syllabus_text.setText(url);
+
+                // The download uses the text read back from the view.
+                String mUrl= pom_syllabus_text.getText().toString();
+                new RetrievePdfStream().execute(mUrl);
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+
+            }
+        });
+    }
+    class RetrievePdfStream extends AsyncTask<String, Void, InputStream>{
+
+
+        @Override
+        protected InputStream doInBackground(String... strings) {
+            InputStream inputStream= null;
+            try {
+
+                URL url=new URL(strings[0]);
+                // The link must be https for this cast to succeed.
+                HttpsURLConnection urlConnection = (HttpsURLConnection) url.openConnection();
+                // A status other than 200 leaves the stream null.
+                if(urlConnection.getResponseCode()==200){
+                    inputStream= new BufferedInputStream(urlConnection.getInputStream());
+                }
+
+            }catch (IOException e){
+                // Malformed links and network errors also give null.
+                return null;
+
+            }
+            return inputStream;
+        }
+
+        @Override
+        protected void onPostExecute(InputStream inputStream) {
+            pom_syllabus_pdf.fromStream(inputStream).load();
+            // A later update may find the dialog already gone.
+            if(dialog.isShowing()){
+                dialog.dismiss();
+
+            }
+        }
+    }
+}
