@@ -21,6 +21,24 @@ public class SubjectMenuTest {
     }
 
     @Test
+    public void accountCardsOpenTheirScreens() {
+        assertCardsOpen(Account_Selector.class, new Object[][]{
+                {R.id.account_notes, Account_Notes.class},
+                {R.id.account_old_questions, Account_Old_Questions.class},
+                {R.id.account_practice_questions, Account_Practice_Questions.class},
+                {R.id.account_references, Account_References.class}});
+    }
+
+    @Test
+    public void statisticsCardsOpenTheirScreens() {
+        assertCardsOpen(Statistics_Selector.class, new Object[][]{
+                {R.id.statistics_notes, Statistics_Notes.class},
+                {R.id.statistics_old_questions, Statistics_Old_Questions.class},
+                {R.id.statistics_practice_questions, Statistics_Practice_Questions.class},
+                {R.id.statistics_references, Statistics_References.class}});
+    }
+
+    @Test
     public void economicsCardsOpenTheirScreens() {
         assertCardsOpen(Economics_Selector.class, new Object[][]{
                 {R.id.economics_notes, Economics_Notes.class},

@@ -1,0 +1,59 @@
+package com.bralatro.bbsfirstyear;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.cardview.widget.CardView;
+
+/**
+ * Menu screen: each card opens one activity for a single kind of content on this subject.
+ */
+public class Account_Selector extends AppCompatActivity {
+    CardView account_notes, account_old_questions, account_practice_questions, account_references;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_account__selector);
+        getSupportActionBar().setTitle("Accounting For Financial Analysis");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        account_notes = (CardView) findViewById(R.id.account_notes);
+        account_old_questions = (CardView) findViewById(R.id.account_old_questions);
+        account_practice_questions = (CardView) findViewById(R.id.account_practice_questions);
+        account_references = (CardView) findViewById(R.id.account_references);
+
+        account_notes.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent startmainactivity_notes = new Intent(Account_Selector.this, Account_Notes.class);
+                startActivity(startmainactivity_notes);
+            }
+        });
+
+        account_old_questions.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent startmainactivity_oldquestions = new Intent(Account_Selector.this, Account_Old_Questions.class);
+                startActivity(startmainactivity_oldquestions);
+            }
+        });
+
+        account_practice_questions.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent startmainactivity_practicequestions = new Intent(Account_Selector.this, Account_Practice_Questions.class);
+                startActivity(startmainactivity_practicequestions);
+            }
+        });
+
+        account_references.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent startmainactivity_references = new Intent(Account_Selector.this, Account_References.class);
+                startActivity(startmainactivity_references);
+            }
+        });
+    }
+}

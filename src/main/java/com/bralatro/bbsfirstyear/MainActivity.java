@@ -1,0 +1,66 @@
+package com.bralatro.bbsfirstyear;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.cardview.widget.CardView;
+
+/**
+ * The launcher: one card per subject, each opening that subject's menu.
+ */
+public class MainActivity extends AppCompatActivity {
+    CardView subject_account, subject_economics, subject_english, subject_pom, subject_statistics;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        subject_account = (CardView) findViewById(R.id.subject_account);
+        subject_economics = (CardView) findViewById(R.id.subject_economics);
+        subject_english = (CardView) findViewById(R.id.subject_english);
+        subject_pom = (CardView) findViewById(R.id.subject_pom);
+        subject_statistics = (CardView) findViewById(R.id.subject_statistics);
+
+        subject_account.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent startmainactivity_account = new Intent(MainActivity.this, Account_Selector.class);
+                startActivity(startmainactivity_account);
+            }
+        });
+
+        subject_economics.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent startmainactivity_economics = new Intent(MainActivity.this, Economics_Selector.class);
+                startActivity(startmainactivity_economics);
+            }
+        });
+
+        subject_english.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent startmainactivity_english = new Intent(MainActivity.this, English_Selector.class);
+                startActivity(startmainactivity_english);
+            }
+        });
+
+        subject_pom.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent startmainactivity_pom = new Intent(MainActivity.this, Pom_Selector.class);
+                startActivity(startmainactivity_pom);
+            }
+        });
+
+        subject_statistics.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent startmainactivity_statistics = new Intent(MainActivity.this, Statistics_Selector.class);
+                startActivity(startmainactivity_statistics);
+            }
+        });
+    }
+}
