@@ -37,7 +37,7 @@ public class English_Old_Questions extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_english__old__questions);
 
-        getSupportActionBar().setTitle("Account Chapter One");
+        getSupportActionBar().setTitle("English Old Questions");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         english_old_questions_pdf = (PDFView) findViewById(R.id.english_old_questions_pdf);
