@@ -2,12 +2,11 @@ package com.bralatro.bbsfirstyear;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
+import android.app.AlertDialog;
 import android.widget.TextView;
 
 import com.github.barteksc.pdfviewer.PDFView;
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileInputStream;
@@ -180,8 +178,8 @@ public class DocumentScreenTest {
     /** Opens the screen and waits until its dialog closes. */
     private Activity open(Class<? extends Activity> screen) throws Exception {
         Activity activity = Robolectric.buildActivity(screen).setup().get();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("Loading...", ((ShadowAlertDialog) org.robolectric.shadow.api.Shadow.extract(dialog)).getTitle().toString());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Loading...", shadowOf(dialog).getTitle().toString());
         Screens.waitUntil(() -> !dialog.isShowing());
         return activity;
     }
