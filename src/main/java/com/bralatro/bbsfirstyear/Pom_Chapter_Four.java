@@ -74,7 +74,7 @@ public class Pom_Chapter_Four extends AppCompatActivity {
 
     }
     /**
-     * The nefourrk call runs in doInBackground off the main thread; onPostExecute runs back on the
+     * The network call runs in doInBackground off the main thread; onPostExecute runs back on the
      * main thread and can touch the views.
      */
     class RetrievePdfStream extends AsyncTask<String, Void, InputStream>{
@@ -94,7 +94,7 @@ public class Pom_Chapter_Four extends AppCompatActivity {
                 }
 
             }catch (IOException e){
-                // A malformed link or nefourrk error also yields null.
+                // A malformed link or network error also yields null.
                 return null;
 
             }
