@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Firebase Realtime Database reference (see FirebaseDatabase): it reads the value
- * at its node from the JSON export named by the system property "firebase.database.file".
+ * at its node from the JSON export named by the system property "firebase.database.file", and
+ * looks at the file again about once a second for a change at the node.
  */
 package com.google.firebase.database;
 
@@ -25,18 +26,45 @@ public class DatabaseReference {
 
     /**
      * Reads the file now and reports on the main thread, as the real client does: onDataChange with
-     * the node's value (null for a missing node), or onCancelled when the file can't be read.
+     * the node's value (null for a missing node), or onCancelled when the file can't be read. After
+     * a first onDataChange it looks at the file again on the main looper about once a second, and
+     * calls onDataChange again whenever the node's value differs from the one last reported (a
+     * removed node reports null). A later read that fails reports nothing.
      */
     public ValueEventListener addValueEventListener(final ValueEventListener listener) {
         Handler main = new Handler(Looper.getMainLooper());
         try {
             final Object value = read();
             main.post(() -> listener.onDataChange(new DataSnapshot(value)));
+            main.postDelayed(new Runnable() {
+                private Object reported = value;
+
+                @Override
+                public void run() {
+                    main.postDelayed(this, 1000);
+                    Object now;
+                    try {
+                        now = read();
+                    } catch (IOException | JSONException | RuntimeException e) {
+                        return;
+                    }
+                    if (!same(now, reported)) {
+                        reported = now;
+                        listener.onDataChange(new DataSnapshot(now));
+                    }
+                }
+            }, 1000);
         } catch (IOException | JSONException | RuntimeException e) {
             final DatabaseError error = new DatabaseError(e.toString());
             main.post(() -> listener.onCancelled(error));
         }
         return listener;
+    }
+
+    /** JSON objects and arrays have no equals of their own, so values are compared as JSON text. */
+    private static boolean same(Object a, Object b) {
+        return a == null ? b == null
+                : b != null && a.getClass() == b.getClass() && a.toString().equals(b.toString());
     }
 
     private Object read() throws IOException, JSONException {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.github.barteksc.pdfviewer.PDFView;
@@ -32,6 +33,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.KeyStore;
+import java.time.Duration;
+import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -199,6 +202,20 @@ public class DocumentScreenTest {
             assertArrayEquals(document(name), Screens.find(activity, PDFView.class).getDocument());
         }
         assertEquals(NODES.length, requests.get());
+    }
+
+    @Test
+    public void anOpenScreenShowsTheDocumentItsNodeIsChangedTo() throws Exception {
+        database(new JSONObject().put("pom_syllabus", link("a.pdf")));
+        Activity activity = open(Pom_Syllabus.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        database(new JSONObject().put("pom_syllabus", link("b.pdf")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        PDFView pdf = Screens.find(activity, PDFView.class);
+        Screens.waitUntil(() -> Arrays.equals(document("b.pdf"), pdf.getDocument()));
+        assertEquals(link("b.pdf"), Screens.find(activity, TextView.class).getText().toString());
+        // Downloads run one after another, so an extra one for the unchanged file would count here.
+        assertEquals(2, requests.get());
     }
 
     @Test
