@@ -19,6 +19,7 @@ import java.nio.file.Paths;
 
 public class DatabaseReference {
     private final String path;
+    private final Handler main = new Handler(Looper.getMainLooper());
 
     DatabaseReference(String path) {
         this.path = path;
@@ -29,19 +30,19 @@ public class DatabaseReference {
      * the node's value (null for a missing node), or onCancelled when the file can't be read. After
      * a first onDataChange it looks at the file again on the main looper about once a second, and
      * calls onDataChange again whenever the node's value differs from the one last reported (a
-     * removed node reports null). A later read that fails reports nothing.
+     * removed node reports null). A later read that fails reports nothing. Each call is posted with
+     * the listener as its token, so removeEventListener drops whatever is still to come.
      */
     public ValueEventListener addValueEventListener(final ValueEventListener listener) {
-        Handler main = new Handler(Looper.getMainLooper());
         try {
             final Object value = read();
-            main.post(() -> listener.onDataChange(new DataSnapshot(value)));
+            main.postDelayed(() -> listener.onDataChange(new DataSnapshot(value)), listener, 0);
             main.postDelayed(new Runnable() {
                 private Object reported = value;
 
                 @Override
                 public void run() {
-                    main.postDelayed(this, 1000);
+                    main.postDelayed(this, listener, 1000);
                     Object now;
                     try {
                         now = read();
@@ -53,12 +54,17 @@ public class DatabaseReference {
                         listener.onDataChange(new DataSnapshot(now));
                     }
                 }
-            }, 1000);
+            }, listener, 1000);
         } catch (IOException | JSONException | RuntimeException e) {
             final DatabaseError error = new DatabaseError(e.toString());
-            main.post(() -> listener.onCancelled(error));
+            main.postDelayed(() -> listener.onCancelled(error), listener, 0);
         }
         return listener;
+    }
+
+    /** Stops the listener's reports: its first one, if not yet made, and the looks at the file. */
+    public void removeEventListener(ValueEventListener listener) {
+        main.removeCallbacksAndMessages(listener);
     }
 
     /** JSON objects and arrays have no equals of their own, so values are compared as JSON text. */

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -36,6 +37,7 @@ public class Account_Chapter_Five extends AppCompatActivity {
      * its listener.
      */
     DatabaseReference mref = database.getReference("account_chapter_five");
+    private ValueEventListener listener;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -51,12 +53,12 @@ public class Account_Chapter_Five extends AppCompatActivity {
         dialog.setTitle("Loading...");
         dialog.setMessage("getting book content...");
         // Taps outside the dialog do not close it. It stays up until a download attempt reaches
-        // onPostExecute.
+        // onPostExecute, or a failed read reaches onCancelled.
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
 
         // Attach a listener to read the data at this reference
-        mref.addValueEventListener(new ValueEventListener() {
+        listener = mref.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 // This method is called once with the initial value and again
@@ -70,12 +72,12 @@ public class Account_Chapter_Five extends AppCompatActivity {
                 new RetrievePdfStream().execute(url);
             }
 
-            // This does nothing, so after a read failure no download starts and the dialog stays
-            // open.
+            // After a read failure no download starts; this closes the dialog and shows why.
             @Override
             public void onCancelled(DatabaseError error) {
                 // Failed to read value
-
+                dialog.dismiss();
+                Toast.makeText(Account_Chapter_Five.this, error.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -110,10 +112,18 @@ public class Account_Chapter_Five extends AppCompatActivity {
         protected void onPostExecute(InputStream inputStream) {
             // This runs on the main thread with the doInBackground result, which may be null.
             account_chapter_pdf_five.fromStream(inputStream).load();
+            if (inputStream == null) {
+                Toast.makeText(Account_Chapter_Five.this, "Couldn't get book content", Toast.LENGTH_LONG).show();
+            }
             // Later updates reach here with the dialog already dismissed, so the check is needed.
             if (dialog.isShowing())
                 dialog.dismiss();
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mref.removeEventListener(listener);
+    }
 }

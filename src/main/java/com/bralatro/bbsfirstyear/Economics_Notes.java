@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -29,6 +30,7 @@ public class Economics_Notes extends AppCompatActivity {
      * Each screen reads one node; its value must be an https link to a PDF.
      */
     DatabaseReference mref = database.getReference("economics_notes");
+    private ValueEventListener listener;
     private PDFView economics_notes_pdf;
     private ProgressDialog dialog;
     private TextView economics_notes_text;
@@ -47,11 +49,11 @@ public class Economics_Notes extends AppCompatActivity {
         dialog.setTitle("Loading...");
         dialog.setMessage("getting book content...");
         dialog.setCanceledOnTouchOutside(false);
-        // Touching outside does not close the dialog; only onPostExecute dismisses it.
+        // Touching outside does not close the dialog; onPostExecute or onCancelled dismisses it.
         dialog.show();
-        // The listener stays attached, so every later change to the node calls onDataChange again
-        // and starts another download.
-        mref.addValueEventListener(new ValueEventListener() {
+        // The listener stays attached until onDestroy, so every later change to the node calls
+        // onDataChange again and starts another download.
+        listener = mref.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 String pdf_link = snapshot.getValue(String.class);
@@ -66,7 +68,8 @@ public class Economics_Notes extends AppCompatActivity {
 
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
-
+                dialog.dismiss();
+                Toast.makeText(Economics_Notes.this, error.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -94,9 +97,18 @@ public class Economics_Notes extends AppCompatActivity {
         @Override
         protected void onPostExecute(InputStream inputStream) {
             economics_notes_pdf.fromStream(inputStream).load();
+            if (inputStream == null) {
+                Toast.makeText(Economics_Notes.this, "Couldn't get book content", Toast.LENGTH_LONG).show();
+            }
             if (dialog.isShowing()) {
                 dialog.dismiss();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mref.removeEventListener(listener);
     }
 }

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -30,6 +31,7 @@ public class Economics_Practice_Questions extends AppCompatActivity {
      * The node's value must be a single https link to this screen's PDF.
      */
     DatabaseReference mref = database.getReference("economics_practice_questions");
+    private ValueEventListener listener;
     private PDFView economics_practice_questions_pdf;
     private TextView economics_practice_questions_text;
     private ProgressDialog dialog;
@@ -48,11 +50,12 @@ public class Economics_Practice_Questions extends AppCompatActivity {
         dialog.setTitle("Loading...");
         dialog.setMessage("getting book content...");
         dialog.setCanceledOnTouchOutside(false);
-        // The dialog is shown before the fetch starts and closes only in onPostExecute.
+        // The dialog is shown before the fetch starts and closes in onPostExecute, or in
+        // onCancelled when the read fails.
         dialog.show();
-        // addValueEventListener keeps listening, so each update to the node triggers a fresh
-        // download.
-        mref.addValueEventListener(new ValueEventListener() {
+        // addValueEventListener keeps listening until onDestroy removes the listener, so each
+        // update to the node triggers a fresh download.
+        listener = mref.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 String pdf_link = snapshot.getValue(String.class);
@@ -65,7 +68,8 @@ public class Economics_Practice_Questions extends AppCompatActivity {
 
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
-
+                dialog.dismiss();
+                Toast.makeText(Economics_Practice_Questions.this, error.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
         ///////////PDF Section/////////////
@@ -97,9 +101,18 @@ public class Economics_Practice_Questions extends AppCompatActivity {
         protected void onPostExecute(InputStream inputStream) {
             // Runs on the main thread; inputStream is null after any failure above.
             economics_practice_questions_pdf.fromStream(inputStream).load();
+            if (inputStream == null) {
+                Toast.makeText(Economics_Practice_Questions.this, "Couldn't get book content", Toast.LENGTH_LONG).show();
+            }
             if (dialog.isShowing()){
                 dialog.dismiss();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mref.removeEventListener(listener);
     }
 }

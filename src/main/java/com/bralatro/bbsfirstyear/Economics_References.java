@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -30,6 +31,7 @@ public class Economics_References extends AppCompatActivity {
      * Must hold one https link; the cast below rejects any other scheme.
      */
     DatabaseReference mref = database.getReference("economics_references");
+    private ValueEventListener listener;
     private PDFView economics_references_pdf;
     private TextView economics_references_text;
     private ProgressDialog dialog;
@@ -47,11 +49,13 @@ public class Economics_References extends AppCompatActivity {
         dialog = new ProgressDialog(Economics_References.this);
         dialog.setTitle("Loading...");
         dialog.setMessage("getting book content...");
-        // With outside touches ignored, this dialog stays until a download attempt finishes.
+        // With outside touches ignored, this dialog stays until a download attempt finishes or the
+        // read fails.
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
-        // The listener is not removed here, so each change to the node repeats the download.
-        mref.addValueEventListener(new ValueEventListener() {
+        // The listener is removed only in onDestroy, so each change to the node repeats the
+        // download.
+        listener = mref.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 String pdf_link = snapshot.getValue(String.class);
@@ -66,7 +70,8 @@ public class Economics_References extends AppCompatActivity {
 
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
-
+                dialog.dismiss();
+                Toast.makeText(Economics_References.this, error.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
         /////////////PDF Section////////////////
@@ -92,10 +97,19 @@ public class Economics_References extends AppCompatActivity {
         @Override
         protected void onPostExecute(InputStream inputStream) {
             economics_references_pdf.fromStream(inputStream).load();
+            if (inputStream == null) {
+                Toast.makeText(Economics_References.this, "Couldn't get book content", Toast.LENGTH_LONG).show();
+            }
             // After a repeat download the dialog is already gone, which this check covers.
             if (dialog.isShowing()){
                 dialog.dismiss();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mref.removeEventListener(listener);
     }
 }

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -29,6 +30,7 @@ public class Economics_Slides extends AppCompatActivity {
      * The node under this key must hold one https link to the slides PDF.
      */
     DatabaseReference mref = database.getReference("economics_slides");
+    private ValueEventListener listener;
     private PDFView economics_slides_pdf;
     private ProgressDialog dialog;
     private TextView economics_slides_text;
@@ -48,10 +50,11 @@ public class Economics_Slides extends AppCompatActivity {
         dialog.setMessage("getting book content...");
         dialog.setCanceledOnTouchOutside(false);
         // Shown before the listener is added so it covers the whole fetch; onPostExecute closes
-        // it.
+        // it, or onCancelled when the read fails.
         dialog.show();
-        // The listener stays attached, so each later change to the node starts another download.
-        mref.addValueEventListener(new ValueEventListener() {
+        // The listener stays attached until onDestroy, so each later change to the node starts
+        // another download.
+        listener = mref.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 String pdf_link = snapshot.getValue(String.class);
@@ -64,7 +67,8 @@ public class Economics_Slides extends AppCompatActivity {
 
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
-
+                dialog.dismiss();
+                Toast.makeText(Economics_Slides.this, error.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
         ///////////PDF Section///////////
@@ -95,9 +99,18 @@ public class Economics_Slides extends AppCompatActivity {
         @Override
         protected void onPostExecute(InputStream inputStream) {
             economics_slides_pdf.fromStream(inputStream).load();
+            if (inputStream == null) {
+                Toast.makeText(Economics_Slides.this, "Couldn't get book content", Toast.LENGTH_LONG).show();
+            }
             if (dialog.isShowing()) {
                 dialog.dismiss();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mref.removeEventListener(listener);
     }
 }

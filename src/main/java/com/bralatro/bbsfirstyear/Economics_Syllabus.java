@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -29,6 +30,7 @@ public class Economics_Syllabus extends AppCompatActivity {
      * Reads the syllabus node; its value must be one https link to a PDF.
      */
     DatabaseReference mref = database.getReference("economics_syllabus");
+    private ValueEventListener listener;
     private PDFView economics_syllabus_pdf;
     private ProgressDialog dialog;
     private TextView economics_syllabus_text;
@@ -46,11 +48,11 @@ public class Economics_Syllabus extends AppCompatActivity {
         dialog = new ProgressDialog(Economics_Syllabus.this);
         dialog.setTitle("Loading...");
         dialog.setMessage("getting book content...");
-        // Outside touches are ignored; the dialog closes only once onPostExecute runs.
+        // Outside touches are ignored; the dialog closes once onPostExecute or onCancelled runs.
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
         // Every later change to this node fires onDataChange again and downloads the PDF anew.
-        mref.addValueEventListener(new ValueEventListener() {
+        listener = mref.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 String pdf_link = snapshot.getValue(String.class);
@@ -65,7 +67,8 @@ public class Economics_Syllabus extends AppCompatActivity {
 
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
-
+                dialog.dismiss();
+                Toast.makeText(Economics_Syllabus.this, error.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
         //////////PDF Section///////////
@@ -94,9 +97,18 @@ public class Economics_Syllabus extends AppCompatActivity {
         @Override
         protected void onPostExecute(InputStream inputStream) {
             economics_syllabus_pdf.fromStream(inputStream).load();
+            if (inputStream == null) {
+                Toast.makeText(Economics_Syllabus.this, "Couldn't get book content", Toast.LENGTH_LONG).show();
+            }
             if (dialog.isShowing()) {
                 dialog.dismiss();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mref.removeEventListener(listener);
     }
 }

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -30,6 +31,7 @@ public class Economics_TipsandTricks extends AppCompatActivity {
      * The value at this key must be a single https link to the PDF.
      */
     DatabaseReference mref = database.getReference("economics_tipsandtricks");
+    private ValueEventListener listener;
     private PDFView economics_tipsandtricks_pdf;
     private TextView economics_tipsandtricks_text;
     private ProgressDialog dialog;
@@ -48,10 +50,12 @@ public class Economics_TipsandTricks extends AppCompatActivity {
         dialog.setTitle("Loading...");
         dialog.setMessage("getting book content...");
         dialog.setCanceledOnTouchOutside(false);
-        // The dialog is closed only in onPostExecute; touching outside cannot dismiss it.
+        // The dialog is closed in onPostExecute, or in onCancelled when the read fails; touching
+        // outside cannot dismiss it.
         dialog.show();
-        // The listener is not removed, so any later edit to the node triggers another download.
-        mref.addValueEventListener(new ValueEventListener() {
+        // The listener is removed only in onDestroy, so any later edit to the node triggers another
+        // download.
+        listener = mref.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 String pdf_link = snapshot.getValue(String.class);
@@ -64,7 +68,8 @@ public class Economics_TipsandTricks extends AppCompatActivity {
 
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
-
+                dialog.dismiss();
+                Toast.makeText(Economics_TipsandTricks.this, error.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
         ////////PDF Section///////////
@@ -97,9 +102,18 @@ public class Economics_TipsandTricks extends AppCompatActivity {
         protected void onPostExecute(InputStream inputStream) {
             // inputStream is null whenever the download failed above.
             economics_tipsandtricks_pdf.fromStream(inputStream).load();
+            if (inputStream == null) {
+                Toast.makeText(Economics_TipsandTricks.this, "Couldn't get book content", Toast.LENGTH_LONG).show();
+            }
             if (dialog.isShowing()) {
                 dialog.dismiss();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mref.removeEventListener(listener);
     }
 }

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -32,6 +33,7 @@ public class English_Chapter_Four extends AppCompatActivity {
 
     private FirebaseDatabase database = FirebaseDatabase.getInstance();
     DatabaseReference mref = database.getReference("english_chapter_four");
+    private ValueEventListener listener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,14 +50,14 @@ public class English_Chapter_Four extends AppCompatActivity {
         dialog = new ProgressDialog(this);
         dialog.setTitle("Loading...");
         dialog.setMessage("getting book content...");
-        // Outside touches don't dismiss the dialog; it closes only when the first fetch task
-        // finishes.
+        // Outside touches don't dismiss the dialog; it closes when the first fetch task
+        // finishes, or when the read fails.
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
 
         // Runs once with the current value and again whenever the node changes, starting a fresh
         // download each time.
-        mref.addValueEventListener(new ValueEventListener() {
+        listener = mref.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 String valur = snapshot.getValue(String.class);
@@ -68,7 +70,8 @@ public class English_Chapter_Four extends AppCompatActivity {
 
             @Override
             public void onCancelled(DatabaseError error) {
-
+                dialog.dismiss();
+                Toast.makeText(English_Chapter_Four.this, error.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -99,9 +102,18 @@ public class English_Chapter_Four extends AppCompatActivity {
         @Override
         protected void onPostExecute(InputStream inputStream) {
             english_chapter_pdf_four.fromStream(inputStream).load();
+            if (inputStream == null) {
+                Toast.makeText(English_Chapter_Four.this, "Couldn't get book content", Toast.LENGTH_LONG).show();
+            }
             if (dialog.isShowing()) {
                 dialog.dismiss();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mref.removeEventListener(listener);
     }
 }

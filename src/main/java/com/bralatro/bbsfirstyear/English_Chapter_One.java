@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -31,6 +32,7 @@ public class English_Chapter_One extends AppCompatActivity {
 
     private FirebaseDatabase database = FirebaseDatabase.getInstance();
     DatabaseReference mref = database.getReference("english_chapter_one");
+    private ValueEventListener listener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,14 +49,14 @@ public class English_Chapter_One extends AppCompatActivity {
         dialog = new ProgressDialog(this);
         dialog.setTitle("Loading...");
         dialog.setMessage("getting book content...");
-        // Outside touches can't close the dialog; it goes away only once the first fetch task
-        // finishes.
+        // Outside touches can't close the dialog; it goes away once the first fetch task
+        // finishes, or when the read fails.
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
 
         // Called with the current value and then on every change to the node, and each call
         // launches a new download.
-        mref.addValueEventListener(new ValueEventListener() {
+        listener = mref.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 String valur = snapshot.getValue(String.class);
@@ -67,7 +69,8 @@ public class English_Chapter_One extends AppCompatActivity {
 
             @Override
             public void onCancelled(DatabaseError error) {
-
+                dialog.dismiss();
+                Toast.makeText(English_Chapter_One.this, error.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -98,9 +101,18 @@ public class English_Chapter_One extends AppCompatActivity {
         @Override
         protected void onPostExecute(InputStream inputStream) {
             english_chapter_pdf_one.fromStream(inputStream).load();
+            if (inputStream == null) {
+                Toast.makeText(English_Chapter_One.this, "Couldn't get book content", Toast.LENGTH_LONG).show();
+            }
             if (dialog.isShowing()) {
                 dialog.dismiss();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mref.removeEventListener(listener);
     }
 }

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -31,6 +32,7 @@ public class English_Chapter_Two extends AppCompatActivity {
 
     private FirebaseDatabase database = FirebaseDatabase.getInstance();
     DatabaseReference mref = database.getReference("english_chapter_two");
+    private ValueEventListener listener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,13 +49,14 @@ public class English_Chapter_Two extends AppCompatActivity {
         dialog = new ProgressDialog(this);
         dialog.setTitle("Loading...");
         dialog.setMessage("getting book content...");
-        // Touches outside don't close the dialog; only the first finished fetch task closes it.
+        // Touches outside don't close the dialog; the first finished fetch task closes it, or a
+        // failed read.
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
 
         // Called with the current value and again on every change to the node, each time starting
         // another download.
-        mref.addValueEventListener(new ValueEventListener() {
+        listener = mref.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 String valur = snapshot.getValue(String.class);
@@ -66,7 +69,8 @@ public class English_Chapter_Two extends AppCompatActivity {
 
             @Override
             public void onCancelled(DatabaseError error) {
-
+                dialog.dismiss();
+                Toast.makeText(English_Chapter_Two.this, error.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -97,9 +101,18 @@ public class English_Chapter_Two extends AppCompatActivity {
         @Override
         protected void onPostExecute(InputStream inputStream) {
             english_chapter_pdf_two.fromStream(inputStream).load();
+            if (inputStream == null) {
+                Toast.makeText(English_Chapter_Two.this, "Couldn't get book content", Toast.LENGTH_LONG).show();
+            }
             if (dialog.isShowing()) {
                 dialog.dismiss();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mref.removeEventListener(listener);
     }
 }

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -31,6 +32,7 @@ public class English_Old_Questions extends AppCompatActivity {
 
     private FirebaseDatabase database = FirebaseDatabase.getInstance();
     DatabaseReference mref = database.getReference("english_old_questions_text");
+    private ValueEventListener listener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,14 +48,14 @@ public class English_Old_Questions extends AppCompatActivity {
         dialog = new ProgressDialog(this);
         dialog.setTitle("Loading...");
         dialog.setMessage("getting book content...");
-        // Outside touches don't close the dialog; it closes only once the first fetch task
-        // finishes.
+        // Outside touches don't close the dialog; it closes once the first fetch task
+        // finishes, or when the read fails.
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
 
         // Fires with the current value and again on every change to the node, and each call starts
         // a new download.
-        mref.addValueEventListener(new ValueEventListener() {
+        listener = mref.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 String valur = snapshot.getValue(String.class);
@@ -66,7 +68,8 @@ public class English_Old_Questions extends AppCompatActivity {
 
             @Override
             public void onCancelled(DatabaseError error) {
-
+                dialog.dismiss();
+                Toast.makeText(English_Old_Questions.this, error.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -97,9 +100,18 @@ public class English_Old_Questions extends AppCompatActivity {
         @Override
         protected void onPostExecute(InputStream inputStream) {
             english_old_questions_pdf.fromStream(inputStream).load();
+            if (inputStream == null) {
+                Toast.makeText(English_Old_Questions.this, "Couldn't get book content", Toast.LENGTH_LONG).show();
+            }
             if (dialog.isShowing()) {
                 dialog.dismiss();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mref.removeEventListener(listener);
     }
 }

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
@@ -32,6 +33,7 @@ public class English_References extends AppCompatActivity {
     private ProgressDialog dialog;
     private FirebaseDatabase database=FirebaseDatabase.getInstance();
     DatabaseReference mref=database.getReference("english_references");
+    private ValueEventListener listener;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -46,9 +48,9 @@ public class English_References extends AppCompatActivity {
         dialog.setMessage("getting book content...");
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
-        // This listener stays attached, so every later change to the stored address starts a new
-        // download into the same view.
-        mref.addValueEventListener(new ValueEventListener() {
+        // This listener stays attached until onDestroy, so every later change to the stored
+        // address starts a new download into the same view.
+        listener = mref.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 String valueReferences=dataSnapshot.getValue(String.class);
@@ -61,7 +63,8 @@ public class English_References extends AppCompatActivity {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                dialog.dismiss();
+                Toast.makeText(English_References.this, databaseError.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
 
@@ -93,10 +96,20 @@ public class English_References extends AppCompatActivity {
             //load the inputstream in the PDFView
             english_references_pdf.fromStream(inputStream)
                     .load();
-            // The dialog closes only here, after the PDF view has been handed the stream.
+            if (inputStream == null) {
+                Toast.makeText(English_References.this, "Couldn't get book content", Toast.LENGTH_LONG).show();
+            }
+            // The dialog closes here, after the PDF view has been handed the stream, or in
+            // onCancelled.
             if (dialog.isShowing()) {
                 dialog.dismiss();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mref.removeEventListener(listener);
     }
 }

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
@@ -32,6 +33,7 @@ public class English_Slides extends AppCompatActivity {
     private ProgressDialog dialog;
     private FirebaseDatabase database=FirebaseDatabase.getInstance();
     DatabaseReference mref=database.getReference("english_slides");
+    private ValueEventListener listener;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -48,7 +50,7 @@ public class English_Slides extends AppCompatActivity {
         dialog.show();
 // The listener stays attached for the activity's life, so each update of the stored address starts
 // another download.
-mref.addValueEventListener(new ValueEventListener() {
+listener = mref.addValueEventListener(new ValueEventListener() {
     @Override
     public void onDataChange(DataSnapshot dataSnapshot) {
         String valueSlides=dataSnapshot.getValue(String.class);
@@ -60,7 +62,8 @@ mref.addValueEventListener(new ValueEventListener() {
 
     @Override
     public void onCancelled(DatabaseError databaseError) {
-
+        dialog.dismiss();
+        Toast.makeText(English_Slides.this, databaseError.getMessage(), Toast.LENGTH_LONG).show();
     }
 });
 
@@ -92,9 +95,18 @@ mref.addValueEventListener(new ValueEventListener() {
             //load the inputstream in the PDFView
             english_slides_pdf.fromStream(inputStream)
                     .load();
+            if (inputStream == null) {
+                Toast.makeText(English_Slides.this, "Couldn't get book content", Toast.LENGTH_LONG).show();
+            }
             if (dialog.isShowing()) {
                 dialog.dismiss();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mref.removeEventListener(listener);
     }
 }

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
@@ -31,6 +32,7 @@ public class English_Syllabus extends AppCompatActivity {
     private ProgressDialog dialog;
     private FirebaseDatabase database=FirebaseDatabase.getInstance();
     DatabaseReference mref=database.getReference("english_syllabus");
+    private ValueEventListener listener;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -44,12 +46,12 @@ public class English_Syllabus extends AppCompatActivity {
         dialog.setTitle("Loading...");
         dialog.setMessage("getting book content...");
         dialog.setCanceledOnTouchOutside(false);
-        // The dialog appears before the listener is attached and stays up until onPostExecute
-        // closes it. Tapping outside cannot dismiss it.
+        // The dialog appears before the listener is attached and stays up until onPostExecute, or
+        // onCancelled when the read fails, closes it. Tapping outside cannot dismiss it.
         dialog.show();
 
         // This fires once with the current value and again on each change to the node.
-        mref.addValueEventListener(new ValueEventListener() {
+        listener = mref.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 String valueSyllabus=dataSnapshot.getValue(String.class);
@@ -61,7 +63,8 @@ public class English_Syllabus extends AppCompatActivity {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                dialog.dismiss();
+                Toast.makeText(English_Syllabus.this, databaseError.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -89,10 +92,18 @@ public class English_Syllabus extends AppCompatActivity {
             //load the inputstream in the PDFView
             english_syllabus_pdf.fromStream(inputStream)
                     .load();
+            if (inputStream == null) {
+                Toast.makeText(English_Syllabus.this, "Couldn't get book content", Toast.LENGTH_LONG).show();
+            }
             if (dialog.isShowing()) {
                 dialog.dismiss();
             }
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mref.removeEventListener(listener);
+    }
 }

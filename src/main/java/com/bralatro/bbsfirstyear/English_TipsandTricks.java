@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
@@ -32,6 +33,7 @@ public class English_TipsandTricks extends AppCompatActivity {
     private ProgressDialog dialog;
     private FirebaseDatabase database=FirebaseDatabase.getInstance();
     DatabaseReference mref=database.getReference("english_tipsandtricks");
+    private ValueEventListener listener;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -46,7 +48,7 @@ public class English_TipsandTricks extends AppCompatActivity {
         dialog.setMessage("getting book content...");
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
-        mref.addValueEventListener(new ValueEventListener() {
+        listener = mref.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // getValue(String.class) expects the node to hold a single string, which is the
@@ -61,7 +63,8 @@ public class English_TipsandTricks extends AppCompatActivity {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                dialog.dismiss();
+                Toast.makeText(English_TipsandTricks.this, databaseError.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -89,11 +92,20 @@ public class English_TipsandTricks extends AppCompatActivity {
             //load the inputstream in the PDFView
             english_tipsandtricks_pdf.fromStream(inputStream)
                     .load();
+            if (inputStream == null) {
+                Toast.makeText(English_TipsandTricks.this, "Couldn't get book content", Toast.LENGTH_LONG).show();
+            }
             // The check skips dismissing when the dialog is already closed, for example by the
             // back key, since only outside touches are blocked.
             if (dialog.isShowing()) {
                 dialog.dismiss();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mref.removeEventListener(listener);
     }
 }

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -31,6 +32,7 @@ public class Pom_Chapter_One extends AppCompatActivity {
     private TextView pom_chapter_text_one;
     private FirebaseDatabase database = FirebaseDatabase.getInstance();
     DatabaseReference mref= database.getReference("pom_chapter_one");
+    private ValueEventListener listener;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -45,13 +47,13 @@ public class Pom_Chapter_One extends AppCompatActivity {
         dialog.setTitle("Loading...");
         dialog.setMessage("getting book content...");
         dialog.setCanceledOnTouchOutside(false);
-        // The dialog stays up until a download finishes; onPostExecute is the only place that
-        // dismisses it.
+        // The dialog stays up until a download finishes; onPostExecute dismisses it, or
+        // onCancelled when the read fails.
         dialog.show();
 
         // A value listener fires once with the current value and again on every change, so each
         // change to the link starts a new download.
-        mref.addValueEventListener(new ValueEventListener() {
+        listener = mref.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 String url= snapshot.getValue(String.class);
@@ -65,7 +67,8 @@ public class Pom_Chapter_One extends AppCompatActivity {
 
             @Override
             public void onCancelled(DatabaseError error) {
-
+                dialog.dismiss();
+                Toast.makeText(Pom_Chapter_One.this, error.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
 
@@ -104,11 +107,20 @@ public class Pom_Chapter_One extends AppCompatActivity {
         @Override
         protected void onPostExecute(InputStream inputStream) {
             pom_chapter_pdf_one.fromStream(inputStream).load();
+            if (inputStream == null) {
+                Toast.makeText(Pom_Chapter_One.this, "Couldn't get book content", Toast.LENGTH_LONG).show();
+            }
             // The check avoids dismissing a dialog that an earlier load already closed.
             if(dialog.isShowing()){
                 dialog.dismiss();
 
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mref.removeEventListener(listener);
     }
 }

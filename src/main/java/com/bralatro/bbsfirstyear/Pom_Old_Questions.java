@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -31,6 +32,7 @@ public class Pom_Old_Questions extends AppCompatActivity {
     private TextView pom_old_questions_text;
     private FirebaseDatabase database = FirebaseDatabase.getInstance();
     DatabaseReference mref= database.getReference("pom_old_questions");
+    private ValueEventListener listener;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -45,12 +47,13 @@ public class Pom_Old_Questions extends AppCompatActivity {
         dialog.setTitle("Loading...");
         dialog.setMessage("getting book content...");
         dialog.setCanceledOnTouchOutside(false);
-        // The dialog stays up until a download finishes; only onPostExecute dismisses it.
+        // The dialog stays up until a download finishes; onPostExecute dismisses it, or
+        // onCancelled when the read fails.
         dialog.show();
 
         // The listener fires with the current value and again on every change, and each call
         // starts a new download.
-        mref.addValueEventListener(new ValueEventListener() {
+        listener = mref.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 String url= snapshot.getValue(String.class);
@@ -63,7 +66,8 @@ public class Pom_Old_Questions extends AppCompatActivity {
 
             @Override
             public void onCancelled(DatabaseError error) {
-
+                dialog.dismiss();
+                Toast.makeText(Pom_Old_Questions.this, error.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -94,11 +98,20 @@ public class Pom_Old_Questions extends AppCompatActivity {
         @Override
         protected void onPostExecute(InputStream inputStream) {
             pom_old_questions_pdf.fromStream(inputStream).load();
+            if (inputStream == null) {
+                Toast.makeText(Pom_Old_Questions.this, "Couldn't get book content", Toast.LENGTH_LONG).show();
+            }
             // A later update may find the dialog already dismissed.
             if(dialog.isShowing()){
                 dialog.dismiss();
 
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mref.removeEventListener(listener);
     }
 }

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -31,6 +32,7 @@ public class Pom_Practice_Questions extends AppCompatActivity {
     private TextView pom_practice_questions_text;
     private FirebaseDatabase database = FirebaseDatabase.getInstance();
     DatabaseReference mref= database.getReference("pom_practice_questions");
+    private ValueEventListener listener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,13 +48,13 @@ public class Pom_Practice_Questions extends AppCompatActivity {
         dialog.setTitle("Loading...");
         dialog.setMessage("getting book content...");
         dialog.setCanceledOnTouchOutside(false);
-        // Shown before the listener is added; only onPostExecute dismisses it, after the PDF load
-        // has started.
+        // Shown before the listener is added; onPostExecute dismisses it, after the PDF load
+        // has started, or onCancelled when the read fails.
         dialog.show();
 
         // Fires once with the stored link and again whenever it changes, starting a new download
         // each time.
-        mref.addValueEventListener(new ValueEventListener() {
+        listener = mref.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 String url= snapshot.getValue(String.class);
@@ -65,7 +67,8 @@ public class Pom_Practice_Questions extends AppCompatActivity {
 
             @Override
             public void onCancelled(DatabaseError error) {
-
+                dialog.dismiss();
+                Toast.makeText(Pom_Practice_Questions.this, error.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -96,11 +99,20 @@ public class Pom_Practice_Questions extends AppCompatActivity {
         @Override
         protected void onPostExecute(InputStream inputStream) {
             pom_practice_questions_pdf.fromStream(inputStream).load();
+            if (inputStream == null) {
+                Toast.makeText(Pom_Practice_Questions.this, "Couldn't get book content", Toast.LENGTH_LONG).show();
+            }
             // The check keeps a repeat update from dismissing an already closed dialog.
             if(dialog.isShowing()){
                 dialog.dismiss();
 
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mref.removeEventListener(listener);
     }
 }

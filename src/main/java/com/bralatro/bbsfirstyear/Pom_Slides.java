@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -30,6 +31,7 @@ public class Pom_Slides extends AppCompatActivity {
     private TextView pom_slides_text;
     private FirebaseDatabase database = FirebaseDatabase.getInstance();
     DatabaseReference mref= database.getReference("pom_slides");
+    private ValueEventListener listener;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -43,12 +45,13 @@ public class Pom_Slides extends AppCompatActivity {
         dialog.setTitle("Loading...");
         dialog.setMessage("getting book content...");
         dialog.setCanceledOnTouchOutside(false);
-        // Only onPostExecute dismisses this dialog, after a download completes.
+        // onPostExecute dismisses this dialog after a download completes, or onCancelled when the
+        // read fails.
         dialog.show();
 
         // Fires with the current link and on every change, so each change to the key starts a new
         // download.
-        mref.addValueEventListener(new ValueEventListener() {
+        listener = mref.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 String url= snapshot.getValue(String.class);
@@ -61,7 +64,8 @@ public class Pom_Slides extends AppCompatActivity {
 
             @Override
             public void onCancelled(DatabaseError error) {
-
+                dialog.dismiss();
+                Toast.makeText(Pom_Slides.this, error.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -92,11 +96,20 @@ public class Pom_Slides extends AppCompatActivity {
         @Override
         protected void onPostExecute(InputStream inputStream) {
             pom_slides_pdf.fromStream(inputStream).load();
+            if (inputStream == null) {
+                Toast.makeText(Pom_Slides.this, "Couldn't get book content", Toast.LENGTH_LONG).show();
+            }
             // Repeat updates may find the dialog already dismissed.
             if(dialog.isShowing()){
                 dialog.dismiss();
 
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mref.removeEventListener(listener);
     }
 }

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -31,6 +32,7 @@ public class Pom_TipsandTricks extends AppCompatActivity {
     private TextView pom_tipsandtricks_text;
     private FirebaseDatabase database = FirebaseDatabase.getInstance();
     DatabaseReference mref= database.getReference("pom_tipsandtricks");
+    private ValueEventListener listener;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -45,11 +47,12 @@ public class Pom_TipsandTricks extends AppCompatActivity {
         dialog.setTitle("Loading...");
         dialog.setMessage("getting book content...");
         dialog.setCanceledOnTouchOutside(false);
-        // The dialog stays up until onPostExecute, which is its only dismissal.
+        // The dialog stays up until onPostExecute, or onCancelled when the read fails, dismisses
+        // it.
         dialog.show();
 
         // Runs with the current link and on every later change, each time starting a new download.
-        mref.addValueEventListener(new ValueEventListener() {
+        listener = mref.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 String url= snapshot.getValue(String.class);
@@ -62,7 +65,8 @@ public class Pom_TipsandTricks extends AppCompatActivity {
 
             @Override
             public void onCancelled(DatabaseError error) {
-
+                dialog.dismiss();
+                Toast.makeText(Pom_TipsandTricks.this, error.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -93,11 +97,20 @@ public class Pom_TipsandTricks extends AppCompatActivity {
         @Override
         protected void onPostExecute(InputStream inputStream) {
             pom_tipsandtricks_pdf.fromStream(inputStream).load();
+            if (inputStream == null) {
+                Toast.makeText(Pom_TipsandTricks.this, "Couldn't get book content", Toast.LENGTH_LONG).show();
+            }
             // A later update may find the dialog already gone.
             if(dialog.isShowing()){
                 dialog.dismiss();
 
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mref.removeEventListener(listener);
     }
 }

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -34,6 +35,7 @@ public class Statistics_Chapter_Eight extends AppCompatActivity {
      * Set up with the activity object, before onCreate, so the screen always reads this one node.
      */
     DatabaseReference mref = database.getReference("statistics_chapter_eight");
+    private ValueEventListener listener;
     private ProgressDialog dialog;
 
     @Override
@@ -53,7 +55,7 @@ public class Statistics_Chapter_Eight extends AppCompatActivity {
         dialog.show();
 
         //get the content from the database
-        mref.addValueEventListener(new ValueEventListener() {
+        listener = mref.addValueEventListener(new ValueEventListener() {
             // Fires on attach and again on each node change; every call starts another download.
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -65,11 +67,11 @@ public class Statistics_Chapter_Eight extends AppCompatActivity {
                 streams.execute(format);
             }
 
-            // Nothing happens on a cancelled read, so the dialog stays until the back key closes
-            // it.
+            // A cancelled read closes the dialog and shows why.
             @Override
             public void onCancelled(DatabaseError error) {
-
+                dialog.dismiss();
+                Toast.makeText(Statistics_Chapter_Eight.this, error.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -102,10 +104,19 @@ public class Statistics_Chapter_Eight extends AppCompatActivity {
 
             // Runs on the main thread; a null stream means the download failed.
             statistics_chapter_pdf_eight.fromStream(inputStream).load();
+            if (inputStream == null) {
+                Toast.makeText(Statistics_Chapter_Eight.this, "Couldn't get book content", Toast.LENGTH_LONG).show();
+            }
             if(dialog.isShowing())
             {
                 dialog.dismiss();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mref.removeEventListener(listener);
     }
 }

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -32,6 +33,7 @@ public class Statistics_Chapter_Nine extends AppCompatActivity {
 
     private FirebaseDatabase database = FirebaseDatabase.getInstance();
     DatabaseReference mref = database.getReference("statistics_chapter_nine");
+    private ValueEventListener listener;
     private ProgressDialog dialog;
 
     @Override
@@ -47,13 +49,13 @@ public class Statistics_Chapter_Nine extends AppCompatActivity {
         dialog = new ProgressDialog(this);
         dialog.setTitle("Loading...");
         dialog.setMessage("getting book content...");
-        // Touching outside does not close the dialog; it stays up until onPostExecute dismisses
-        // it.
+        // Touching outside does not close the dialog; it stays up until onPostExecute, or
+        // onCancelled when the read fails, dismisses it.
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
 
         //get the content from the database
-        mref.addValueEventListener(new ValueEventListener() {
+        listener = mref.addValueEventListener(new ValueEventListener() {
             // Called once when the listener attaches and again on each change to the node, so
             // every change starts a new download.
             @Override
@@ -68,7 +70,8 @@ public class Statistics_Chapter_Nine extends AppCompatActivity {
 
             @Override
             public void onCancelled(DatabaseError error) {
-
+                dialog.dismiss();
+                Toast.makeText(Statistics_Chapter_Nine.this, error.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -99,11 +102,20 @@ public class Statistics_Chapter_Nine extends AppCompatActivity {
         protected void onPostExecute(InputStream inputStream) {
             //set it in the pdfView variable
             statistics_chapter_pdf_nine.fromStream(inputStream).load();
+            if (inputStream == null) {
+                Toast.makeText(Statistics_Chapter_Nine.this, "Couldn't get book content", Toast.LENGTH_LONG).show();
+            }
             // Later database changes reach here with the dialog already closed.
             if(dialog.isShowing())
             {
                 dialog.dismiss();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mref.removeEventListener(listener);
     }
 }

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -33,6 +34,7 @@ public class Statistics_Chapter_One extends AppCompatActivity {
     private FirebaseDatabase database = FirebaseDatabase.getInstance();
     private ProgressDialog dialog;
     DatabaseReference mref = database.getReference("statistics_chapter_one");
+    private ValueEventListener listener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,7 +53,7 @@ public class Statistics_Chapter_One extends AppCompatActivity {
         dialog.show();
 
         //get the content from the database
-        mref.addValueEventListener(new ValueEventListener() {
+        listener = mref.addValueEventListener(new ValueEventListener() {
             // Runs on attach and again whenever the node changes; each run launches another
             // download task.
             @Override
@@ -66,11 +68,11 @@ public class Statistics_Chapter_One extends AppCompatActivity {
                 streams.execute(format);
             }
 
-            // A cancelled read does nothing, so the dialog stays up; only the back key can close
-            // it then.
+            // A cancelled read closes the dialog and shows why.
             @Override
             public void onCancelled(DatabaseError error) {
-
+                dialog.dismiss();
+                Toast.makeText(Statistics_Chapter_One.this, error.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -101,10 +103,19 @@ public class Statistics_Chapter_One extends AppCompatActivity {
             // Runs on the main thread; the stream is null when the link failed or did not answer
             // 200.
             statistics_chapter_pdf_one.fromStream(inputStream).load();
+            if (inputStream == null) {
+                Toast.makeText(Statistics_Chapter_One.this, "Couldn't get book content", Toast.LENGTH_LONG).show();
+            }
             if(dialog.isShowing())
             {
                 dialog.dismiss();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mref.removeEventListener(listener);
     }
 }

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -34,6 +35,7 @@ public class Statistics_Chapter_Seven extends AppCompatActivity {
      * Created with the activity object, before onCreate, so each screen reads one fixed node.
      */
     DatabaseReference mref = database.getReference("statistics_chapter_seven");
+    private ValueEventListener listener;
     private ProgressDialog dialog;
 
     @Override
@@ -53,7 +55,7 @@ public class Statistics_Chapter_Seven extends AppCompatActivity {
         dialog.show();
 
         //get the content from the database
-        mref.addValueEventListener(new ValueEventListener() {
+        listener = mref.addValueEventListener(new ValueEventListener() {
             // The value listener fires on attach and on each later change; every call starts a
             // fresh download.
             @Override
@@ -68,7 +70,8 @@ public class Statistics_Chapter_Seven extends AppCompatActivity {
 
             @Override
             public void onCancelled(DatabaseError error) {
-
+                dialog.dismiss();
+                Toast.makeText(Statistics_Chapter_Seven.this, error.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -102,11 +105,20 @@ public class Statistics_Chapter_Seven extends AppCompatActivity {
         protected void onPostExecute(InputStream inputStream) {
             //set it in the pdfView variable
             statistics_chapter_pdf_seven.fromStream(inputStream).load();
+            if (inputStream == null) {
+                Toast.makeText(Statistics_Chapter_Seven.this, "Couldn't get book content", Toast.LENGTH_LONG).show();
+            }
             // By a later database change the dialog is already gone, hence the check.
             if(dialog.isShowing())
             {
                 dialog.dismiss();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mref.removeEventListener(listener);
     }
 }

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -30,6 +31,7 @@ public class Statistics_Chapter_Six extends AppCompatActivity {
 
     private FirebaseDatabase database = FirebaseDatabase.getInstance();
     DatabaseReference mref = database.getReference("statistics_chapter_six");
+    private ValueEventListener listener;
     private ProgressDialog dialog;
 
     @Override
@@ -46,12 +48,13 @@ public class Statistics_Chapter_Six extends AppCompatActivity {
         dialog = new ProgressDialog(this);
         dialog.setTitle("Loading...");
         dialog.setMessage("getting book content...");
-        // The dialog cannot be closed by touching outside; it waits for onPostExecute.
+        // The dialog cannot be closed by touching outside; it waits for onPostExecute, or for
+        // onCancelled when the read fails.
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
 
         //get the content from the database
-        mref.addValueEventListener(new ValueEventListener() {
+        listener = mref.addValueEventListener(new ValueEventListener() {
             // Fires when attached and again on each change to the node, starting one new download
             // per call.
             @Override
@@ -66,7 +69,8 @@ public class Statistics_Chapter_Six extends AppCompatActivity {
 
             @Override
             public void onCancelled(DatabaseError error) {
-
+                dialog.dismiss();
+                Toast.makeText(Statistics_Chapter_Six.this, error.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -97,11 +101,20 @@ public class Statistics_Chapter_Six extends AppCompatActivity {
         protected void onPostExecute(InputStream inputStream) {
             //set it in the pdfView variable
             statistics_chapter_pdf_six.fromStream(inputStream).load();
+            if (inputStream == null) {
+                Toast.makeText(Statistics_Chapter_Six.this, "Couldn't get book content", Toast.LENGTH_LONG).show();
+            }
             // Later database changes arrive after the dialog was already dismissed.
             if(dialog.isShowing())
             {
                 dialog.dismiss();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mref.removeEventListener(listener);
     }
 }

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -31,6 +32,7 @@ public class Statistics_Chapter_Ten extends AppCompatActivity {
 
     private FirebaseDatabase database = FirebaseDatabase.getInstance();
     DatabaseReference mref = database.getReference("statistics_chapter_ten");
+    private ValueEventListener listener;
     private ProgressDialog dialog;
 
     @Override
@@ -50,7 +52,7 @@ public class Statistics_Chapter_Ten extends AppCompatActivity {
         dialog.show();
 
         //get the content from the database
-        mref.addValueEventListener(new ValueEventListener() {
+        listener = mref.addValueEventListener(new ValueEventListener() {
             // Runs once on attach and again after every change to the node, each time launching a
             // new download task.
             @Override
@@ -64,11 +66,11 @@ public class Statistics_Chapter_Ten extends AppCompatActivity {
                 streams.execute(format);
             }
 
-            // A failed or denied read does nothing here, leaving the dialog showing; only the back
-            // key closes it.
+            // A failed or denied read closes the dialog here and shows why.
             @Override
             public void onCancelled(DatabaseError error) {
-
+                dialog.dismiss();
+                Toast.makeText(Statistics_Chapter_Ten.this, error.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -98,11 +100,20 @@ public class Statistics_Chapter_Ten extends AppCompatActivity {
         protected void onPostExecute(InputStream inputStream) {
             //set it in the pdfView variable
             statistics_chapter_pdf_ten.fromStream(inputStream).load();
+            if (inputStream == null) {
+                Toast.makeText(Statistics_Chapter_Ten.this, "Couldn't get book content", Toast.LENGTH_LONG).show();
+            }
             // Repeat loads from later database changes find the dialog already closed.
             if(dialog.isShowing())
             {
                 dialog.dismiss();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mref.removeEventListener(listener);
     }
 }

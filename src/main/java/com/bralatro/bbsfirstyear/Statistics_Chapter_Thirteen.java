@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -32,6 +33,7 @@ public class Statistics_Chapter_Thirteen extends AppCompatActivity {
 
     private FirebaseDatabase database = FirebaseDatabase.getInstance();
     DatabaseReference mref = database.getReference("statistics_chapter_thirteen");
+    private ValueEventListener listener;
     private ProgressDialog dialog;
 
     @Override
@@ -47,12 +49,13 @@ public class Statistics_Chapter_Thirteen extends AppCompatActivity {
         dialog = new ProgressDialog(this);
         dialog.setTitle("Loading...");
         dialog.setMessage("getting book content...");
-        // Touching outside leaves the dialog open until onPostExecute dismisses it.
+        // Touching outside leaves the dialog open until onPostExecute, or onCancelled when the read
+        // fails, dismisses it.
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
 
         //get the content from the database
-        mref.addValueEventListener(new ValueEventListener() {
+        listener = mref.addValueEventListener(new ValueEventListener() {
             // Called on attach and again on every change to the node, so each change downloads the
             // PDF again.
             @Override
@@ -67,7 +70,8 @@ public class Statistics_Chapter_Thirteen extends AppCompatActivity {
 
             @Override
             public void onCancelled(DatabaseError error) {
-
+                dialog.dismiss();
+                Toast.makeText(Statistics_Chapter_Thirteen.this, error.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -104,10 +108,19 @@ public class Statistics_Chapter_Thirteen extends AppCompatActivity {
         protected void onPostExecute(InputStream inputStream) {
             //set it in the pdfView variable
             statistics_chapter_pdf_thirteen.fromStream(inputStream).load();
+            if (inputStream == null) {
+                Toast.makeText(Statistics_Chapter_Thirteen.this, "Couldn't get book content", Toast.LENGTH_LONG).show();
+            }
             if(dialog.isShowing())
             {
                 dialog.dismiss();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mref.removeEventListener(listener);
     }
 }

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -38,6 +39,7 @@ public class Statistics_Chapter_Twelve extends AppCompatActivity {
      * The value under this key is read as one string that must be an https URL of the PDF.
      */
     DatabaseReference mref = database.getReference("statistics_chapter_twelve");
+    private ValueEventListener listener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,13 +56,13 @@ public class Statistics_Chapter_Twelve extends AppCompatActivity {
         dialog.setTitle("Loading...");
         dialog.setMessage("getting book content...");
         dialog.setCanceledOnTouchOutside(false);
-        // Shown once here and closed only after a download finishes, so the reader stays covered
-        // until the first result arrives.
+        // Shown once here and closed after a download finishes, or when the read fails, so the
+        // reader stays covered until the first result arrives.
         dialog.show();
 
-        // This listener stays attached, so every later change to the value starts a fresh download
-        // and reloads the viewer.
-        mref.addValueEventListener(new ValueEventListener() {
+        // This listener stays attached until onDestroy, so every later change to the value starts a
+        // fresh download and reloads the viewer.
+        listener = mref.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 String chapterOne = dataSnapshot.getValue(String.class);
@@ -73,7 +75,8 @@ public class Statistics_Chapter_Twelve extends AppCompatActivity {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                dialog.dismiss();
+                Toast.makeText(Statistics_Chapter_Twelve.this, databaseError.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -105,10 +108,19 @@ public class Statistics_Chapter_Twelve extends AppCompatActivity {
         protected void onPostExecute(InputStream inputStream) {
             // Runs on the main thread once the background fetch returns.
             statistics_chapter_pdf_twelve.fromStream(inputStream).load();
+            if (inputStream == null) {
+                Toast.makeText(Statistics_Chapter_Twelve.this, "Couldn't get book content", Toast.LENGTH_LONG).show();
+            }
             // Later updates find the dialog already closed, so it is dismissed only while showing.
             if (dialog.isShowing()){
                 dialog.dismiss();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mref.removeEventListener(listener);
     }
 }

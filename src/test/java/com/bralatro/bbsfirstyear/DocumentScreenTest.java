@@ -21,7 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -34,7 +36,9 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -180,11 +184,15 @@ public class DocumentScreenTest {
 
     /** Opens the screen and waits until its dialog closes. */
     private Activity open(Class<? extends Activity> screen) throws Exception {
-        Activity activity = Robolectric.buildActivity(screen).setup().get();
+        return start(screen).get();
+    }
+
+    private ActivityController<? extends Activity> start(Class<? extends Activity> screen) throws Exception {
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Loading...", shadowOf(dialog).getTitle().toString());
         Screens.waitUntil(() -> !dialog.isShowing());
-        return activity;
+        return controller;
     }
 
     @SuppressWarnings("unchecked")
@@ -218,6 +226,31 @@ public class DocumentScreenTest {
         assertEquals(2, requests.get());
     }
 
+    @SuppressWarnings("unchecked")
+    @Test
+    public void aClosedScreenNoLongerFollowsItsNode() throws Exception {
+        JSONObject tree = new JSONObject();
+        for (Object[] row : NODES) {
+            tree.put((String) row[1], link(row[1] + ".pdf"));
+        }
+        database(tree);
+        List<TextView> texts = new ArrayList<>();
+        for (Object[] row : NODES) {
+            ActivityController<? extends Activity> controller = start((Class<? extends Activity>) row[0]);
+            texts.add(Screens.find(controller.get(), TextView.class));
+            controller.pause().stop().destroy();
+        }
+        for (Object[] row : NODES) {
+            tree.put((String) row[1], link(row[1] + "-new.pdf"));
+        }
+        database(tree);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (int i = 0; i < NODES.length; i++) {
+            assertEquals(link(NODES[i][1] + ".pdf"), texts.get(i).getText().toString());
+        }
+        assertEquals(NODES.length, requests.get());
+    }
+
     @Test
     public void aNodeWithNoLinkDownloadsNothing() throws Exception {
         database(new JSONObject().put("account_chapter_two", link("other.pdf")));
@@ -227,12 +260,22 @@ public class DocumentScreenTest {
         assertEquals(0, requests.get());
     }
 
+    @SuppressWarnings("unchecked")
     @Test
-    public void aLinkAnsweredWithoutStatus200GivesNoDocument() throws Exception {
-        database(new JSONObject().put("pom_syllabus", link("gone.pdf")));
-        Activity activity = open(Pom_Syllabus.class);
-        assertEquals(link("gone.pdf"), Screens.find(activity, TextView.class).getText().toString());
-        assertNull(Screens.find(activity, PDFView.class).getDocument());
-        assertEquals(1, requests.get());
+    public void aLinkAnsweredWithoutStatus200GivesNoDocumentAndSaysSo() throws Exception {
+        JSONObject tree = new JSONObject();
+        for (Object[] row : NODES) {
+            tree.put((String) row[1], link("gone-" + row[1] + ".pdf"));
+        }
+        database(tree);
+        for (Object[] row : NODES) {
+            int toasts = ShadowToast.shownToastCount();
+            Activity activity = open((Class<? extends Activity>) row[0]);
+            assertEquals(link("gone-" + row[1] + ".pdf"), Screens.find(activity, TextView.class).getText().toString());
+            assertNull(Screens.find(activity, PDFView.class).getDocument());
+            assertEquals(row[0] + " said nothing", toasts + 1, ShadowToast.shownToastCount());
+            assertEquals("Couldn't get book content", ShadowToast.getTextOfLatestToast());
+        }
+        assertEquals(NODES.length, requests.get());
     }
 }
