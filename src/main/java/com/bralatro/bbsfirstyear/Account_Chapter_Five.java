@@ -45,8 +45,8 @@ public class Account_Chapter_Five extends AppCompatActivity {
         getSupportActionBar().setTitle("Account Chapter Five");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        account_chapter_pdf_five = (PDFView)findViewById(R.id.account_chapter_pdf_five);
-        account_chapter_text_five = (TextView)findViewById(R.id.account_chapter_text_five);
+        account_chapter_pdf_five = findViewById(R.id.account_chapter_pdf_five);
+        account_chapter_text_five = findViewById(R.id.account_chapter_text_five);
 
         //init progress dialog
         dialog = new ProgressDialog(this);

@@ -45,8 +45,8 @@ public class Account_Chapter_Four extends AppCompatActivity {
         getSupportActionBar().setTitle("Account Chapter Four");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        account_chapter_pdf_four = (PDFView)findViewById(R.id.account_chapter_pdf_four);
-        account_chapter_text_four = (TextView)findViewById(R.id.account_chapter_text_four);
+        account_chapter_pdf_four = findViewById(R.id.account_chapter_pdf_four);
+        account_chapter_text_four = findViewById(R.id.account_chapter_text_four);
 
         //init progress dialog
         dialog = new ProgressDialog(this);

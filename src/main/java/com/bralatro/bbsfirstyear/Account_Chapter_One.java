@@ -45,8 +45,8 @@ public class Account_Chapter_One extends AppCompatActivity {
         getSupportActionBar().setTitle("Account Chapter One");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        account_chapter_pdf_one = (PDFView)findViewById(R.id.account_chapter_pdf_one);
-        account_chapter_text_one = (TextView)findViewById(R.id.account_chapter_text_one);
+        account_chapter_pdf_one = findViewById(R.id.account_chapter_pdf_one);
+        account_chapter_text_one = findViewById(R.id.account_chapter_text_one);
 
         //init progress dialog
         dialog = new ProgressDialog(this);

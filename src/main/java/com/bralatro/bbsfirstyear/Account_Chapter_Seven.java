@@ -45,8 +45,8 @@ public class Account_Chapter_Seven extends AppCompatActivity {
         getSupportActionBar().setTitle("Account Chapter Seven");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        account_chapter_pdf_seven = (PDFView)findViewById(R.id.account_chapter_pdf_seven);
-        account_chapter_text_seven = (TextView)findViewById(R.id.account_chapter_text_seven);
+        account_chapter_pdf_seven = findViewById(R.id.account_chapter_pdf_seven);
+        account_chapter_text_seven = findViewById(R.id.account_chapter_text_seven);
 
         //init progress dialog
         dialog = new ProgressDialog(this);

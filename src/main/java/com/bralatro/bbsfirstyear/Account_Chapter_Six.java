@@ -46,8 +46,8 @@ public class Account_Chapter_Six extends AppCompatActivity {
         getSupportActionBar().setTitle("Account Chapter Six");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        account_chapter_pdf_six = (PDFView)findViewById(R.id.account_chapter_pdf_six);
-        account_chapter_text_six = (TextView)findViewById(R.id.account_chapter_text_six);
+        account_chapter_pdf_six = findViewById(R.id.account_chapter_pdf_six);
+        account_chapter_text_six = findViewById(R.id.account_chapter_text_six);
 
         //init progress dialog
         dialog = new ProgressDialog(this);

@@ -45,8 +45,8 @@ public class Account_Chapter_Three extends AppCompatActivity {
         getSupportActionBar().setTitle("Account Chapter Three");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        account_chapter_pdf_three = (PDFView)findViewById(R.id.account_chapter_pdf_three);
-        account_chapter_text_three = (TextView)findViewById(R.id.account_chapter_text_three);
+        account_chapter_pdf_three = findViewById(R.id.account_chapter_pdf_three);
+        account_chapter_text_three = findViewById(R.id.account_chapter_text_three);
 
         //init progress dialog
         dialog = new ProgressDialog(this);

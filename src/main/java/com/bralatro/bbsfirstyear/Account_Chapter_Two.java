@@ -45,8 +45,8 @@ public class Account_Chapter_Two extends AppCompatActivity {
         getSupportActionBar().setTitle("Account Chapter Two");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        account_chapter_pdf_two = (PDFView)findViewById(R.id.account_chapter_pdf_two);
-        account_chapter_text_two = (TextView)findViewById(R.id.account_chapter_text_two);
+        account_chapter_pdf_two = findViewById(R.id.account_chapter_pdf_two);
+        account_chapter_text_two = findViewById(R.id.account_chapter_text_two);
 
         //init progress dialog
         dialog = new ProgressDialog(this);

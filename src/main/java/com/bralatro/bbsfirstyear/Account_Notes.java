@@ -44,7 +44,7 @@ public class Account_Notes extends AppCompatActivity {
         getSupportActionBar().setTitle("Accounting For Financial Analysis");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        account_list = (ListView)findViewById(R.id.account_list);
+        account_list = findViewById(R.id.account_list);
         // The adapter's row count comes from titles, so a longer descriptions or imgs array adds
         // no rows.
         MyAdapter adapter = new MyAdapter(this, titles, imgs, descriptions);

@@ -45,8 +45,8 @@ public class Account_Old_Questions extends AppCompatActivity {
         getSupportActionBar().setTitle("Account Old Questions");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        account_old_questions_pdf = (PDFView)findViewById(R.id.account_old_questions_pdf);
-        account_old_questions_text = (TextView)findViewById(R.id.account_old_questions_text);
+        account_old_questions_pdf = findViewById(R.id.account_old_questions_pdf);
+        account_old_questions_text = findViewById(R.id.account_old_questions_text);
 
         //init progress dialog
         dialog = new ProgressDialog(this);

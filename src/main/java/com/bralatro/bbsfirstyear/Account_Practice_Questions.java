@@ -45,8 +45,8 @@ public class Account_Practice_Questions extends AppCompatActivity {
         getSupportActionBar().setTitle("Account Practice Questions");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        account_practice_questions_pdf = (PDFView)findViewById(R.id.account_practice_questions_pdf);
-        account_practice_questions_text = (TextView)findViewById(R.id.account_practice_questions_text);
+        account_practice_questions_pdf = findViewById(R.id.account_practice_questions_pdf);
+        account_practice_questions_text = findViewById(R.id.account_practice_questions_text);
 
         //init progress dialog
         dialog = new ProgressDialog(this);

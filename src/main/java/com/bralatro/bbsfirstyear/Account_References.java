@@ -47,8 +47,8 @@ public class Account_References extends AppCompatActivity {
         getSupportActionBar().setTitle("Account References");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        account_references_pdf = (PDFView)findViewById(R.id.account_references_pdf);
-        account_references_text = (TextView)findViewById(R.id.account_references_text);
+        account_references_pdf = findViewById(R.id.account_references_pdf);
+        account_references_text = findViewById(R.id.account_references_text);
 
         //init progress dialog
         dialog = new ProgressDialog(this);

@@ -19,10 +19,10 @@ public class Account_Selector extends AppCompatActivity {
         setContentView(R.layout.activity_account__selector);
         getSupportActionBar().setTitle("Accounting For Financial Analysis");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        account_notes = (CardView) findViewById(R.id.account_notes);
-        account_old_questions = (CardView) findViewById(R.id.account_old_questions);
-        account_practice_questions = (CardView) findViewById(R.id.account_practice_questions);
-        account_references = (CardView) findViewById(R.id.account_references);
+        account_notes = findViewById(R.id.account_notes);
+        account_old_questions = findViewById(R.id.account_old_questions);
+        account_practice_questions = findViewById(R.id.account_practice_questions);
+        account_references = findViewById(R.id.account_references);
 
         account_notes.setOnClickListener(new View.OnClickListener() {
             @Override

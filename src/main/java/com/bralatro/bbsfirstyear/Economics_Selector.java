@@ -23,15 +23,15 @@ public class Economics_Selector extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);  ///////////BackButton////////////
         // Every id must exist in activity_economics__selector, or findViewById returns null and
         // the setOnClickListener calls below throw NullPointerException.
-        economics_notes = (CardView) findViewById(R.id.economics_notes);
-        economics_references = (CardView) findViewById(R.id.economics_references);
-        economics_old_questions = (CardView) findViewById(R.id.economics_old_questions);
-        economics_slides = (CardView) findViewById(R.id.economics_slides);
-        economics_practice_questions = (CardView) findViewById(R.id.economics_practice_questions);
-        economics_syllabus = (CardView) findViewById(R.id.economics_syllabus);
-        economics_announcement = (CardView) findViewById(R.id.economics_announcement);
-        economics_videos = (CardView) findViewById(R.id.economics_videos);
-        economics_tipsandtricks = (CardView) findViewById(R.id.economics_tipsandtricks);
+        economics_notes = findViewById(R.id.economics_notes);
+        economics_references = findViewById(R.id.economics_references);
+        economics_old_questions = findViewById(R.id.economics_old_questions);
+        economics_slides = findViewById(R.id.economics_slides);
+        economics_practice_questions = findViewById(R.id.economics_practice_questions);
+        economics_syllabus = findViewById(R.id.economics_syllabus);
+        economics_announcement = findViewById(R.id.economics_announcement);
+        economics_videos = findViewById(R.id.economics_videos);
+        economics_tipsandtricks = findViewById(R.id.economics_tipsandtricks);
 
         // Each listener starts a new activity on top of this one; the selector stays on the back
         // stack, so Back returns here.

@@ -42,8 +42,8 @@ public class English_Annoucement extends AppCompatActivity {
         getSupportActionBar().setTitle("English Annoucement");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        english_announcement_pdf = (PDFView) findViewById(R.id.english_announcement_pdf);
-        english_announcement_text = (TextView) findViewById(R.id.english_announcement_text);
+        english_announcement_pdf = findViewById(R.id.english_announcement_pdf);
+        english_announcement_text = findViewById(R.id.english_announcement_text);
 
         dialog = new ProgressDialog(this);
         dialog.setTitle("Loading...");

@@ -43,9 +43,9 @@ public class English_Chapter_Four extends AppCompatActivity {
         getSupportActionBar().setTitle("English Chapter Four");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        english_chapter_pdf_four = (PDFView) findViewById(R.id.english_chapter_pdf_four);
+        english_chapter_pdf_four = findViewById(R.id.english_chapter_pdf_four);
 
-        english_chapter_text_four = (TextView) findViewById(R.id.english_chapter_text_four);
+        english_chapter_text_four = findViewById(R.id.english_chapter_text_four);
 
         dialog = new ProgressDialog(this);
         dialog.setTitle("Loading...");

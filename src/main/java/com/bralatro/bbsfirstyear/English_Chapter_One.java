@@ -42,9 +42,9 @@ public class English_Chapter_One extends AppCompatActivity {
         getSupportActionBar().setTitle("English Chapter One");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        english_chapter_pdf_one = (PDFView) findViewById(R.id.english_chapter_pdf_one);
+        english_chapter_pdf_one = findViewById(R.id.english_chapter_pdf_one);
 
-        english_chapter_text_one = (TextView) findViewById(R.id.english_chapter_text_one);
+        english_chapter_text_one = findViewById(R.id.english_chapter_text_one);
 
         dialog = new ProgressDialog(this);
         dialog.setTitle("Loading...");

@@ -43,9 +43,9 @@ public class English_Chapter_Three extends AppCompatActivity {
         getSupportActionBar().setTitle("English Chapter Three");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        english_chapter_pdf_three = (PDFView) findViewById(R.id.english_chapter_pdf_three);
+        english_chapter_pdf_three = findViewById(R.id.english_chapter_pdf_three);
 
-        english_chapter_text_three = (TextView) findViewById(R.id.english_chapter_text_three);
+        english_chapter_text_three = findViewById(R.id.english_chapter_text_three);
 
         dialog = new ProgressDialog(this);
         dialog.setTitle("Loading...");

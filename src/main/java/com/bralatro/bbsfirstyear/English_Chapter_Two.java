@@ -42,9 +42,9 @@ public class English_Chapter_Two extends AppCompatActivity {
         getSupportActionBar().setTitle("English Chapter Two");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        english_chapter_pdf_two = (PDFView) findViewById(R.id.english_chapter_pdf_two);
+        english_chapter_pdf_two = findViewById(R.id.english_chapter_pdf_two);
 
-        english_chapter_text_two = (TextView) findViewById(R.id.english_chapter_text_two);
+        english_chapter_text_two = findViewById(R.id.english_chapter_text_two);
 
         dialog = new ProgressDialog(this);
         dialog.setTitle("Loading...");

@@ -36,7 +36,7 @@ ListView english_list;
         getSupportActionBar().setTitle("Business English");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        english_list = (ListView) findViewById(R.id.english_list);
+        english_list = findViewById(R.id.english_list);
 
 
         MyAdapter adapter = new MyAdapter(this, titles, imgs, descriptions);

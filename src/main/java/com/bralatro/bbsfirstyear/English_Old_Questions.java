@@ -42,8 +42,8 @@ public class English_Old_Questions extends AppCompatActivity {
         getSupportActionBar().setTitle("English Old Questions");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        english_old_questions_pdf = (PDFView) findViewById(R.id.english_old_questions_pdf);
-        english_old_questions_text = (TextView) findViewById(R.id.english_old_questions_text);
+        english_old_questions_pdf = findViewById(R.id.english_old_questions_pdf);
+        english_old_questions_text = findViewById(R.id.english_old_questions_text);
 
         dialog = new ProgressDialog(this);
         dialog.setTitle("Loading...");

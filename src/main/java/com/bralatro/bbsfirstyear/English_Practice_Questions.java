@@ -42,8 +42,8 @@ public class English_Practice_Questions extends AppCompatActivity {
         getSupportActionBar().setTitle("English Practice Questions");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        english_practice_questions_pdf = (PDFView) findViewById(R.id.english_practice_questions_pdf);
-        english_practice_questions_text = (TextView) findViewById(R.id.english_practice_questions_text);
+        english_practice_questions_pdf = findViewById(R.id.english_practice_questions_pdf);
+        english_practice_questions_text = findViewById(R.id.english_practice_questions_text);
 
         dialog = new ProgressDialog(this);
         dialog.setTitle("Loading...");

@@ -17,11 +17,11 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        subject_account = (CardView) findViewById(R.id.subject_account);
-        subject_economics = (CardView) findViewById(R.id.subject_economics);
-        subject_english = (CardView) findViewById(R.id.subject_english);
-        subject_pom = (CardView) findViewById(R.id.subject_pom);
-        subject_statistics = (CardView) findViewById(R.id.subject_statistics);
+        subject_account = findViewById(R.id.subject_account);
+        subject_economics = findViewById(R.id.subject_economics);
+        subject_english = findViewById(R.id.subject_english);
+        subject_pom = findViewById(R.id.subject_pom);
+        subject_statistics = findViewById(R.id.subject_statistics);
 
         subject_account.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -49,8 +49,8 @@ public class Statistics_Chapter_Twelve extends AppCompatActivity {
         getSupportActionBar().setTitle("Statistics Chapter Twelve");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        statistics_chapter_pdf_twelve = (PDFView)findViewById(R.id.statistics_chapter_pdf_twelve);
-        statistics_chapter_text_twelve = (TextView) findViewById(R.id.statistics_chapter_text_twelve);
+        statistics_chapter_pdf_twelve = findViewById(R.id.statistics_chapter_pdf_twelve);
+        statistics_chapter_text_twelve = findViewById(R.id.statistics_chapter_text_twelve);
 
         dialog = new ProgressDialog(this);
         dialog.setTitle("Loading...");

@@ -49,8 +49,8 @@ public class Statistics_Chapter_Two extends AppCompatActivity {
         getSupportActionBar().setTitle("Statistics Chapter Two");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        statistics_chapter_pdf_two = (PDFView) findViewById(R.id.statistics_chapter_pdf_two);
-        statistics_chapter_text_two = (TextView) findViewById(R.id.statistics_chapter_text_two);
+        statistics_chapter_pdf_two = findViewById(R.id.statistics_chapter_pdf_two);
+        statistics_chapter_text_two = findViewById(R.id.statistics_chapter_text_two);
 
         dialog = new ProgressDialog(this);
         dialog.setTitle("Loading...");

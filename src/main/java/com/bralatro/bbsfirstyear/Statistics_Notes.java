@@ -39,7 +39,7 @@ public class Statistics_Notes extends AppCompatActivity {
         setContentView(R.layout.activity_statistics__notes);
         getSupportActionBar().setTitle("Business Statistics");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        statistics_list = (ListView) findViewById(R.id.statistics_list);
+        statistics_list = findViewById(R.id.statistics_list);
 
         // The row count comes from titles alone, so all three arrays must stay the same length.
         MyAdapter adapter = new MyAdapter(this, titles, imgs, descriptions);
@@ -161,9 +161,9 @@ public class Statistics_Notes extends AppCompatActivity {
             // Each call inflates a new row from the layout; the view passed in is not reused.
             LayoutInflater layoutInflater = (LayoutInflater)getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View row = layoutInflater.inflate(R.layout.listview_design, viewGroup, false);
-            ImageView myImage = (ImageView) row.findViewById(R.id.logo);
-            TextView mytitle = (TextView) row.findViewById(R.id.text1);
-            TextView mydiscription = (TextView) row.findViewById(R.id.text2);
+            ImageView myImage = row.findViewById(R.id.logo);
+            TextView mytitle = row.findViewById(R.id.text1);
+            TextView mydiscription = row.findViewById(R.id.text2);
 
             myImage.setImageResource(imgs[i]);
             // Reads the activity's arrays directly; myTitles and myDescriptions refer to the same

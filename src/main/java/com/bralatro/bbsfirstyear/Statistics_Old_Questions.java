@@ -49,8 +49,8 @@ public class Statistics_Old_Questions extends AppCompatActivity {
         getSupportActionBar().setTitle("Statistics Old Questions");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        statistics_old_questions_pdf = (PDFView) findViewById(R.id.statistics_old_questions_pdf);
-        statistics_old_questions_text = (TextView) findViewById(R.id.statistics_old_questions_text);
+        statistics_old_questions_pdf = findViewById(R.id.statistics_old_questions_pdf);
+        statistics_old_questions_text = findViewById(R.id.statistics_old_questions_text);
 
         dialog = new ProgressDialog(this);
         dialog.setTitle("Loading...");

@@ -49,8 +49,8 @@ public class Statistics_Practice_Questions extends AppCompatActivity {
         getSupportActionBar().setTitle("Statistics Practice Questions");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        statistics_practice_questions_pdf = (PDFView) findViewById(R.id.statistics_practice_questions_pdf);
-        statistics_practice_questions_text = (TextView) findViewById(R.id.statistics_practice_questions_text);
+        statistics_practice_questions_pdf = findViewById(R.id.statistics_practice_questions_pdf);
+        statistics_practice_questions_text = findViewById(R.id.statistics_practice_questions_text);
 
         dialog = new ProgressDialog(this);
         dialog.setTitle("Loading...");

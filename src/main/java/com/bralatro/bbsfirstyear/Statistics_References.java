@@ -49,8 +49,8 @@ public class Statistics_References extends AppCompatActivity {
         getSupportActionBar().setTitle("Statistics References");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        statistics_references_pdf = (PDFView) findViewById(R.id.statistics_references_pdf);
-        statistics_references_text = (TextView) findViewById(R.id.statistics_references_text);
+        statistics_references_pdf = findViewById(R.id.statistics_references_pdf);
+        statistics_references_text = findViewById(R.id.statistics_references_text);
 
         dialog = new ProgressDialog(this);
         dialog.setTitle("Loading...");

@@ -19,10 +19,10 @@ public class Statistics_Selector extends AppCompatActivity {
         setContentView(R.layout.activity_statistics__selector);
         getSupportActionBar().setTitle("Business Statistics");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        statistics_notes = (CardView) findViewById(R.id.statistics_notes);
-        statistics_old_questions = (CardView) findViewById(R.id.statistics_old_questions);
-        statistics_practice_questions = (CardView) findViewById(R.id.statistics_practice_questions);
-        statistics_references = (CardView) findViewById(R.id.statistics_references);
+        statistics_notes = findViewById(R.id.statistics_notes);
+        statistics_old_questions = findViewById(R.id.statistics_old_questions);
+        statistics_practice_questions = findViewById(R.id.statistics_practice_questions);
+        statistics_references = findViewById(R.id.statistics_references);
 
         statistics_notes.setOnClickListener(new View.OnClickListener() {
             @Override
