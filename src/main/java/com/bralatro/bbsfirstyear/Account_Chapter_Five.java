@@ -19,6 +19,7 @@ import com.google.firebase.database.ValueEventListener;
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -96,7 +97,7 @@ public class Account_Chapter_Five extends AppCompatActivity {
                 HttpsURLConnection urlConnection = (HttpsURLConnection)url.openConnection();
                 // Only HTTP 200 yields a stream. Any other status, or an IOException such as a
                 // malformed address, returns null.
-                if(urlConnection.getResponseCode() == 200)
+                if(urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK)
                 {
                     inputstream = new BufferedInputStream(urlConnection.getInputStream());
                 }

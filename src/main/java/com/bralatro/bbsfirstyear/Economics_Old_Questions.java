@@ -19,6 +19,7 @@ import com.google.firebase.database.ValueEventListener;
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -83,7 +84,7 @@ public class Economics_Old_Questions extends AppCompatActivity {
                 // An http link fails this cast with ClassCastException, which the IOException
                 // catch does not take.
                 HttpsURLConnection httpsURLConnection = (HttpsURLConnection) url.openConnection();
-                if (httpsURLConnection.getResponseCode() == 200) {
+                if (httpsURLConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     inputStream = new BufferedInputStream(httpsURLConnection.getInputStream());
                 }
             } catch (IOException e) {

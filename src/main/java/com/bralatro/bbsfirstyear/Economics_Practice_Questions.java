@@ -19,6 +19,7 @@ import com.google.firebase.database.ValueEventListener;
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -86,7 +87,7 @@ public class Economics_Practice_Questions extends AppCompatActivity {
                 URL url = new URL(strings[0]);
                 HttpsURLConnection httpsURLConnection = (HttpsURLConnection) url.openConnection();
                 // Any status but 200 returns a null stream without throwing.
-                if (httpsURLConnection.getResponseCode() == 200){
+                if (httpsURLConnection.getResponseCode() == HttpURLConnection.HTTP_OK){
                     inputStream = new BufferedInputStream(httpsURLConnection.getInputStream());
                 }
             }catch (IOException e){

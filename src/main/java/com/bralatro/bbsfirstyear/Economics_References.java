@@ -19,6 +19,7 @@ import com.google.firebase.database.ValueEventListener;
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -85,7 +86,7 @@ public class Economics_References extends AppCompatActivity {
                 // A non-https URL throws ClassCastException here, which escapes the IOException
                 // catch.
                 HttpsURLConnection httpsURLConnection = (HttpsURLConnection) url.openConnection();
-                if (httpsURLConnection.getResponseCode() == 200){
+                if (httpsURLConnection.getResponseCode() == HttpURLConnection.HTTP_OK){
                     inputStream = new BufferedInputStream(httpsURLConnection.getInputStream());
                 }
             }catch (IOException e){

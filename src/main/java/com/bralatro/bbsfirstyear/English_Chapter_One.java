@@ -18,6 +18,7 @@ import com.google.firebase.database.ValueEventListener;
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -86,7 +87,7 @@ public class English_Chapter_One extends AppCompatActivity {
                 HttpsURLConnection urlConnection = (HttpsURLConnection) url.openConnection();
 
                 // Every status except 200 yields a null stream.
-                if (urlConnection.getResponseCode() == 200) {
+                if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     inputStream = new BufferedInputStream(urlConnection.getInputStream());
                 }
 

@@ -18,6 +18,7 @@ import com.google.firebase.database.ValueEventListener;
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -87,7 +88,7 @@ public class English_Chapter_Three extends AppCompatActivity {
                 HttpsURLConnection urlConnection = (HttpsURLConnection) url.openConnection();
 
                 // Statuses other than 200 leave the stream null.
-                if (urlConnection.getResponseCode() == 200) {
+                if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     inputStream = new BufferedInputStream(urlConnection.getInputStream());
                 }
 

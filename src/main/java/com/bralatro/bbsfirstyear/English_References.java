@@ -19,6 +19,7 @@ import com.google.firebase.database.ValueEventListener;
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -83,7 +84,7 @@ public class English_References extends AppCompatActivity {
                 HttpsURLConnection urlConnection = (HttpsURLConnection) url.openConnection();   //create a urlconnection
                 // Any status other than 200 leaves the stream null, and a malformed address or a
                 // network failure also returns null.
-                if(urlConnection.getResponseCode() == 200){   //only read on HTTP OK
+                if(urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK){   //only read on HTTP OK
                     inputStream = new BufferedInputStream(urlConnection.getInputStream());       // get inputstream
                 }
             }catch (IOException e){

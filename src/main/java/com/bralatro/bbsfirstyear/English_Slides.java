@@ -19,6 +19,7 @@ import com.google.firebase.database.ValueEventListener;
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -79,7 +80,7 @@ listener = mref.addValueEventListener(new ValueEventListener() {
                 // this cast with a ClassCastException, which the IOException catch does not
                 // handle.
                 HttpsURLConnection urlConnection = (HttpsURLConnection) url.openConnection();   //create a urlconnection
-                if(urlConnection.getResponseCode() == 200){   //only read on HTTP OK
+                if(urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK){   //only read on HTTP OK
                     inputStream = new BufferedInputStream(urlConnection.getInputStream());       // get inputstream
                 }
             }catch (IOException e){

@@ -18,6 +18,7 @@ import com.google.firebase.database.ValueEventListener;
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -92,7 +93,7 @@ public class Pom_Chapter_Five extends AppCompatActivity {
                 // The link must be https, or this cast throws.
                 HttpsURLConnection urlConnection = (HttpsURLConnection) url.openConnection();
                 // Only a 200 response yields a stream; any other status leaves it null.
-                if(urlConnection.getResponseCode()==200){
+                if(urlConnection.getResponseCode()==HttpURLConnection.HTTP_OK){
                     inputStream= new BufferedInputStream(urlConnection.getInputStream());
                 }
 

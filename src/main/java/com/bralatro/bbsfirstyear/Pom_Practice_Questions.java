@@ -18,6 +18,7 @@ import com.google.firebase.database.ValueEventListener;
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -84,7 +85,7 @@ public class Pom_Practice_Questions extends AppCompatActivity {
                 // The cast requires an https link.
                 HttpsURLConnection urlConnection = (HttpsURLConnection) url.openConnection();
                 // Only a 200 response gives a stream; other statuses leave it null.
-                if(urlConnection.getResponseCode()==200){
+                if(urlConnection.getResponseCode()==HttpURLConnection.HTTP_OK){
                     inputStream= new BufferedInputStream(urlConnection.getInputStream());
                 }
 

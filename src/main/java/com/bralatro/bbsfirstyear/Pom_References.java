@@ -18,6 +18,7 @@ import com.google.firebase.database.ValueEventListener;
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -82,7 +83,7 @@ public class Pom_References extends AppCompatActivity {
                 // The link must be https for this cast to succeed.
                 HttpsURLConnection urlConnection = (HttpsURLConnection) url.openConnection();
                 // A status other than 200 leaves the stream null.
-                if(urlConnection.getResponseCode()==200){
+                if(urlConnection.getResponseCode()==HttpURLConnection.HTTP_OK){
                     inputStream= new BufferedInputStream(urlConnection.getInputStream());
                 }
 

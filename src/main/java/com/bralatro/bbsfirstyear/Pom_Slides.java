@@ -18,6 +18,7 @@ import com.google.firebase.database.ValueEventListener;
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -81,7 +82,7 @@ public class Pom_Slides extends AppCompatActivity {
                 // An http link would make this cast throw; the link must be https.
                 HttpsURLConnection urlConnection = (HttpsURLConnection) url.openConnection();
                 // Other statuses leave the stream null.
-                if(urlConnection.getResponseCode()==200){
+                if(urlConnection.getResponseCode()==HttpURLConnection.HTTP_OK){
                     inputStream= new BufferedInputStream(urlConnection.getInputStream());
                 }
 

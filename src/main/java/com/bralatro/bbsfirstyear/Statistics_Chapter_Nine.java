@@ -18,6 +18,7 @@ import com.google.firebase.database.ValueEventListener;
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -86,7 +87,7 @@ public class Statistics_Chapter_Nine extends AppCompatActivity {
             try {
                 //secure connection using httpsurlconnection class
                 HttpsURLConnection con = (HttpsURLConnection) new URL(strings[0]).openConnection();
-                if(con.getResponseCode() == 200)
+                if(con.getResponseCode() == HttpURLConnection.HTTP_OK)
                 {
                     inputStream = new BufferedInputStream(con.getInputStream());
                 }

@@ -18,6 +18,7 @@ import com.google.firebase.database.ValueEventListener;
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -95,7 +96,7 @@ public class Statistics_Old_Questions extends AppCompatActivity {
                 // type.
                 urlConnection = (HttpsURLConnection)url.openConnection();
                 // Any status other than 200, or any IOException, leaves the returned stream null.
-                if (urlConnection.getResponseCode()==200){
+                if (urlConnection.getResponseCode()==HttpURLConnection.HTTP_OK){
                     inputStream = new BufferedInputStream(urlConnection.getInputStream());
                 }
             }catch (IOException e){
