@@ -27,32 +27,32 @@ public class Account_Selector extends AppCompatActivity {
         account_notes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent startmainactivity_notes = new Intent(Account_Selector.this, Account_Notes.class);
-                startActivity(startmainactivity_notes);
+                Intent intent = new Intent(Account_Selector.this, Account_Notes.class);
+                startActivity(intent);
             }
         });
 
         account_old_questions.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent startmainactivity_oldquestions = new Intent(Account_Selector.this, Account_Old_Questions.class);
-                startActivity(startmainactivity_oldquestions);
+                Intent intent = new Intent(Account_Selector.this, Account_Old_Questions.class);
+                startActivity(intent);
             }
         });
 
         account_practice_questions.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent startmainactivity_practicequestions = new Intent(Account_Selector.this, Account_Practice_Questions.class);
-                startActivity(startmainactivity_practicequestions);
+                Intent intent = new Intent(Account_Selector.this, Account_Practice_Questions.class);
+                startActivity(intent);
             }
         });
 
         account_references.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent startmainactivity_references = new Intent(Account_Selector.this, Account_References.class);
-                startActivity(startmainactivity_references);
+                Intent intent = new Intent(Account_Selector.this, Account_References.class);
+                startActivity(intent);
             }
         });
     }

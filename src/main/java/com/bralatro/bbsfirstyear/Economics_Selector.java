@@ -40,16 +40,16 @@ public class Economics_Selector extends AppCompatActivity {
             public void onClick(View v) {
                 // The target activity must be declared in the manifest, or startActivity throws
                 // ActivityNotFoundException.
-                Intent startmainactivity_notes = new Intent(Economics_Selector.this, Economics_Notes.class);
-                startActivity(startmainactivity_notes);
+                Intent intent = new Intent(Economics_Selector.this, Economics_Notes.class);
+                startActivity(intent);
             }
         });
 
         economics_references.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent startmainactivity_references = new Intent(Economics_Selector.this, Economics_References.class);
-                startActivity(startmainactivity_references);
+                Intent intent = new Intent(Economics_Selector.this, Economics_References.class);
+                startActivity(intent);
             }
         });
         // Cards are wired independently, so their order here does not matter; adding a card needs
@@ -57,52 +57,52 @@ public class Economics_Selector extends AppCompatActivity {
         economics_old_questions.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent startmainactivity_oldquestions = new Intent(Economics_Selector.this, Economics_Old_Questions.class);
-                startActivity(startmainactivity_oldquestions);
+                Intent intent = new Intent(Economics_Selector.this, Economics_Old_Questions.class);
+                startActivity(intent);
             }
         });
         economics_slides.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent startmainactivity_slides = new Intent(Economics_Selector.this, Economics_Slides.class);
-                startActivity(startmainactivity_slides);
+                Intent intent = new Intent(Economics_Selector.this, Economics_Slides.class);
+                startActivity(intent);
             }
         });
 
         economics_practice_questions.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent startmainactivity_practicequestions = new Intent(Economics_Selector.this, Economics_Practice_Questions.class);
-                startActivity(startmainactivity_practicequestions);
+                Intent intent = new Intent(Economics_Selector.this, Economics_Practice_Questions.class);
+                startActivity(intent);
             }
         });
         economics_syllabus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent startmainactivity_syllabus = new Intent(Economics_Selector.this, Economics_Syllabus.class);
-                startActivity(startmainactivity_syllabus);
+                Intent intent = new Intent(Economics_Selector.this, Economics_Syllabus.class);
+                startActivity(intent);
             }
         });
         economics_announcement.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent startmainactivity_announcement = new Intent(Economics_Selector.this, Economics_Announcement.class);
-                startActivity(startmainactivity_announcement);
+                Intent intent = new Intent(Economics_Selector.this, Economics_Announcement.class);
+                startActivity(intent);
             }
         });
         // Economics_Videos only shows its layout; it loads nothing from the database.
         economics_videos.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent startmainactivity_videos = new Intent(Economics_Selector.this, Economics_Videos.class);
-                startActivity(startmainactivity_videos);
+                Intent intent = new Intent(Economics_Selector.this, Economics_Videos.class);
+                startActivity(intent);
             }
         });
         economics_tipsandtricks.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent startmainactivity_tipsandtricks = new Intent(Economics_Selector.this, Economics_TipsandTricks.class);
-                startActivity(startmainactivity_tipsandtricks);
+                Intent intent = new Intent(Economics_Selector.this, Economics_TipsandTricks.class);
+                startActivity(intent);
             }
         });
     }

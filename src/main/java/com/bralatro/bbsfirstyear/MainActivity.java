@@ -26,40 +26,40 @@ public class MainActivity extends AppCompatActivity {
         subject_account.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent startmainactivity_account = new Intent(MainActivity.this, Account_Selector.class);
-                startActivity(startmainactivity_account);
+                Intent intent = new Intent(MainActivity.this, Account_Selector.class);
+                startActivity(intent);
             }
         });
 
         subject_economics.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent startmainactivity_economics = new Intent(MainActivity.this, Economics_Selector.class);
-                startActivity(startmainactivity_economics);
+                Intent intent = new Intent(MainActivity.this, Economics_Selector.class);
+                startActivity(intent);
             }
         });
 
         subject_english.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent startmainactivity_english = new Intent(MainActivity.this, English_Selector.class);
-                startActivity(startmainactivity_english);
+                Intent intent = new Intent(MainActivity.this, English_Selector.class);
+                startActivity(intent);
             }
         });
 
         subject_pom.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent startmainactivity_pom = new Intent(MainActivity.this, Pom_Selector.class);
-                startActivity(startmainactivity_pom);
+                Intent intent = new Intent(MainActivity.this, Pom_Selector.class);
+                startActivity(intent);
             }
         });
 
         subject_statistics.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent startmainactivity_statistics = new Intent(MainActivity.this, Statistics_Selector.class);
-                startActivity(startmainactivity_statistics);
+                Intent intent = new Intent(MainActivity.this, Statistics_Selector.class);
+                startActivity(intent);
             }
         });
     }

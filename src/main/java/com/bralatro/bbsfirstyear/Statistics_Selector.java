@@ -27,32 +27,32 @@ public class Statistics_Selector extends AppCompatActivity {
         statistics_notes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent startmainactivity_notes = new Intent(Statistics_Selector.this, Statistics_Notes.class);
-                startActivity(startmainactivity_notes);
+                Intent intent = new Intent(Statistics_Selector.this, Statistics_Notes.class);
+                startActivity(intent);
             }
         });
 
         statistics_old_questions.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent startmainactivity_oldquestions = new Intent(Statistics_Selector.this, Statistics_Old_Questions.class);
-                startActivity(startmainactivity_oldquestions);
+                Intent intent = new Intent(Statistics_Selector.this, Statistics_Old_Questions.class);
+                startActivity(intent);
             }
         });
 
         statistics_practice_questions.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent startmainactivity_practicequestions = new Intent(Statistics_Selector.this, Statistics_Practice_Questions.class);
-                startActivity(startmainactivity_practicequestions);
+                Intent intent = new Intent(Statistics_Selector.this, Statistics_Practice_Questions.class);
+                startActivity(intent);
             }
         });
 
         statistics_references.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent startmainactivity_references = new Intent(Statistics_Selector.this, Statistics_References.class);
-                startActivity(startmainactivity_references);
+                Intent intent = new Intent(Statistics_Selector.this, Statistics_References.class);
+                startActivity(intent);
             }
         });
     }
