@@ -61,8 +61,8 @@ public class English_Chapter_Four extends AppCompatActivity {
         listener = mref.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
-                String valur = snapshot.getValue(String.class);
-                english_chapter_text_four.setText(valur);
+                String value = snapshot.getValue(String.class);
+                english_chapter_text_four.setText(value);
                 // The text view turns a null value from a missing node into empty text, so
                 // url_string is never null.
                 String url_string = english_chapter_text_four.getText().toString();

@@ -60,8 +60,8 @@ public class English_Chapter_One extends AppCompatActivity {
         listener = mref.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
-                String valur = snapshot.getValue(String.class);
-                english_chapter_text_one.setText(valur);
+                String value = snapshot.getValue(String.class);
+                english_chapter_text_one.setText(value);
                 // A missing node yields null, which the text view displays as empty text, so
                 // url_string is never null.
                 String url_string = english_chapter_text_one.getText().toString();

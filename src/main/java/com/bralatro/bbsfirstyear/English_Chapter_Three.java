@@ -61,8 +61,8 @@ public class English_Chapter_Three extends AppCompatActivity {
         listener = mref.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
-                String valur = snapshot.getValue(String.class);
-                english_chapter_text_three.setText(valur);
+                String value = snapshot.getValue(String.class);
+                english_chapter_text_three.setText(value);
                 // A missing node gives null, shown by the text view as empty, so the address read
                 // back is never null.
                 String url_string = english_chapter_text_three.getText().toString();

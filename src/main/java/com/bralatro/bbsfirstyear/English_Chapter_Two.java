@@ -60,8 +60,8 @@ public class English_Chapter_Two extends AppCompatActivity {
         listener = mref.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
-                String valur = snapshot.getValue(String.class);
-                english_chapter_text_two.setText(valur);
+                String value = snapshot.getValue(String.class);
+                english_chapter_text_two.setText(value);
                 // Null from a missing node becomes empty text in the view, so url_string is never
                 // null.
                 String url_string = english_chapter_text_two.getText().toString();

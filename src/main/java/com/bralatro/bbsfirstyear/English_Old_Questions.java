@@ -59,8 +59,8 @@ public class English_Old_Questions extends AppCompatActivity {
         listener = mref.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
-                String valur = snapshot.getValue(String.class);
-                english_old_questions_text.setText(valur);
+                String value = snapshot.getValue(String.class);
+                english_old_questions_text.setText(value);
                 // A missing node gives null, which the text view shows as empty, so the address
                 // read back here is never null.
                 String url_string = english_old_questions_text.getText().toString();

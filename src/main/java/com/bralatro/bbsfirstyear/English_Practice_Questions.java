@@ -59,8 +59,8 @@ public class English_Practice_Questions extends AppCompatActivity {
         listener = mref.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
-                String valur = snapshot.getValue(String.class);
-                english_practice_questions_text.setText(valur);
+                String value = snapshot.getValue(String.class);
+                english_practice_questions_text.setText(value);
                 // The text view shows a null value from a missing node as empty text, so
                 // url_string is never null.
                 String url_string = english_practice_questions_text.getText().toString();

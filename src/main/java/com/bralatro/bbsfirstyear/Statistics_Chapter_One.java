@@ -64,9 +64,9 @@ public class Statistics_Chapter_One extends AppCompatActivity {
                 statistics_chapter_text_one.setText(value);
                 // The link is read back from the text view, so what is shown is exactly what gets
                 // downloaded.
-                String format = statistics_chapter_text_one.getText().toString();
+                String url = statistics_chapter_text_one.getText().toString();
                 RetrievePdfStream streams = new RetrievePdfStream();
-                streams.execute(format);
+                streams.execute(url);
             }
 
             // A cancelled read closes the dialog and shows why.

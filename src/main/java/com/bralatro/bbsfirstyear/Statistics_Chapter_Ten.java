@@ -62,9 +62,9 @@ public class Statistics_Chapter_Ten extends AppCompatActivity {
                 String value = dataSnapshot.getValue(String.class);
                 statistics_chapter_text_ten.setText(value);
                 // The download uses the link as the text view holds it.
-                String format = statistics_chapter_text_ten.getText().toString();
+                String url = statistics_chapter_text_ten.getText().toString();
                 RetrievePdfStream streams = new RetrievePdfStream();
-                streams.execute(format);
+                streams.execute(url);
             }
 
             // A failed or denied read closes the dialog here and shows why.

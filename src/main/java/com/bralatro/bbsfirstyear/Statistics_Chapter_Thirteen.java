@@ -64,9 +64,9 @@ public class Statistics_Chapter_Thirteen extends AppCompatActivity {
                 //get the link which is in string format and then set the pdf view using retrivepdf class
                 String value = dataSnapshot.getValue(String.class);
                 statistics_chapter_text_thirteen.setText(value);
-                String format = statistics_chapter_text_thirteen.getText().toString();
+                String url = statistics_chapter_text_thirteen.getText().toString();
                 RetrievePdfStream streams = new RetrievePdfStream();
-                streams.execute(format);
+                streams.execute(url);
             }
 
             @Override

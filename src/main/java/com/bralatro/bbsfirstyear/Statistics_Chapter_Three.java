@@ -63,9 +63,9 @@ public class Statistics_Chapter_Three extends AppCompatActivity {
                 //get the link which is in string format and then set the pdf view using retrivepdf class
                 String value = dataSnapshot.getValue(String.class);
                 statistics_chapter_text_three.setText(value);
-                String format = statistics_chapter_text_three.getText().toString();
+                String url = statistics_chapter_text_three.getText().toString();
                 RetrievePdfStream streams = new RetrievePdfStream();
-                streams.execute(format);
+                streams.execute(url);
             }
 
             // A cancelled read closes the dialog and shows why.

@@ -66,12 +66,12 @@ public class Statistics_Chapter_Twelve extends AppCompatActivity {
         listener = mref.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                String chapterOne = dataSnapshot.getValue(String.class);
-                statistics_chapter_text_twelve.setText(chapterOne);;
+                String value = dataSnapshot.getValue(String.class);
+                statistics_chapter_text_twelve.setText(value);
                 // A missing value leaves the text empty; URL parsing then fails and the task hands
                 // null to the viewer.
-                String pdfchapteronetext = statistics_chapter_text_twelve.getText().toString();
-                new Statistics_Chapter_Twelve.RetrievePdfStream().execute(pdfchapteronetext);
+                String url = statistics_chapter_text_twelve.getText().toString();
+                new Statistics_Chapter_Twelve.RetrievePdfStream().execute(url);
             }
 
             @Override

@@ -163,13 +163,13 @@ public class Statistics_Notes extends AppCompatActivity {
             View row = layoutInflater.inflate(R.layout.listview_design, viewGroup, false);
             ImageView myImage = row.findViewById(R.id.logo);
             TextView mytitle = row.findViewById(R.id.text1);
-            TextView mydiscription = row.findViewById(R.id.text2);
+            TextView mydescription = row.findViewById(R.id.text2);
 
             myImage.setImageResource(imgs[i]);
             // Reads the activity's arrays directly; myTitles and myDescriptions refer to the same
             // arrays, passed in onCreate.
             mytitle.setText(titles[i]);
-            mydiscription.setText(descriptions[i]);
+            mydescription.setText(descriptions[i]);
             return row;
         }
     }

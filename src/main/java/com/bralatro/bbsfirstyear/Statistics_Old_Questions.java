@@ -66,12 +66,12 @@ public class Statistics_Old_Questions extends AppCompatActivity {
         listener = mref.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                String chapterOne = dataSnapshot.getValue(String.class);
-                statistics_old_questions_text.setText(chapterOne);;
+                String value = dataSnapshot.getValue(String.class);
+                statistics_old_questions_text.setText(value);
                 // A missing value leaves the text empty; URL parsing then fails and the task hands
                 // null to the viewer.
-                String pdfchapteronetext = statistics_old_questions_text.getText().toString();
-                new Statistics_Old_Questions.RetrievePdfStream().execute(pdfchapteronetext);
+                String url = statistics_old_questions_text.getText().toString();
+                new Statistics_Old_Questions.RetrievePdfStream().execute(url);
             }
 
             @Override

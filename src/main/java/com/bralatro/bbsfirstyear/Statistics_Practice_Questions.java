@@ -66,12 +66,12 @@ public class Statistics_Practice_Questions extends AppCompatActivity {
         listener = mref.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                String chapterOne = dataSnapshot.getValue(String.class);
-                statistics_practice_questions_text.setText(chapterOne);;
+                String value = dataSnapshot.getValue(String.class);
+                statistics_practice_questions_text.setText(value);
                 // A missing value leaves the text empty; URL parsing then fails and the task hands
                 // null to the viewer.
-                String pdfchapteronetext = statistics_practice_questions_text.getText().toString();
-                new Statistics_Practice_Questions.RetrievePdfStream().execute(pdfchapteronetext);
+                String url = statistics_practice_questions_text.getText().toString();
+                new Statistics_Practice_Questions.RetrievePdfStream().execute(url);
             }
 
             @Override

@@ -66,12 +66,12 @@ public class Statistics_References extends AppCompatActivity {
         listener = mref.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                String chapterOne = dataSnapshot.getValue(String.class);
-                statistics_references_text.setText(chapterOne);;
+                String value = dataSnapshot.getValue(String.class);
+                statistics_references_text.setText(value);
                 // A missing value leaves the text empty; URL parsing then fails and the task hands
                 // null to the viewer.
-                String pdfchapteronetext = statistics_references_text.getText().toString();
-                new Statistics_References.RetrievePdfStream().execute(pdfchapteronetext);
+                String url = statistics_references_text.getText().toString();
+                new Statistics_References.RetrievePdfStream().execute(url);
             }
 
             @Override
